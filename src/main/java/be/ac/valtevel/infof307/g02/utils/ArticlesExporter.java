@@ -1,0 +1,65 @@
+package be.ac.valtevel.infof307.g02.utils;
+
+import be.ac.valtevel.infof307.g02.models.Article;
+import be.ac.valtevel.infof307.g02.models.Shop;
+import be.ac.valtevel.infof307.g02.views.FileSelectorView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * Class in charge of exporting the articles of a {@link Shop} to a csv file.
+ */
+public class ArticlesExporter {
+
+    private static String stockToCsvFormat(Shop shop) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(Headers.toCSV());
+        for (Article article : shop.getStock().values()) {
+            sb.append(article.getProductName());
+            sb.append(',');
+            sb.append(article.getProductUnitName());
+            sb.append(',');
+            sb.append(article.getPrice());
+            sb.append(',');
+            sb.append(article.getProductLipids());
+            sb.append(',');
+            sb.append(article.getProductProteins());
+            sb.append(',');
+            sb.append(article.getProductCarbohydrates());
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static void saveFile(String content, File file) {
+        try {
+            FileWriter fileWriter = new FileWriter(file);
+            fileWriter.write(content);
+            fileWriter.close();
+        } catch (IOException ignored) {
+            // Write failures are silently ignored
+        }
+
+    }
+
+    /**
+     * Allows to export articles from a shop to a csv file.
+     *
+     * @param shop The shop from which to export the articles.
+     */
+    public static void exportFrom(Shop shop) {
+        String stringToSave = stockToCsvFormat(shop);
+        FileSelectorView fileSelectorView = new FileSelectorView();
+        File file = fileSelectorView.getSelectedFileToSave();
+        if (file == null) {
+            return;
+        }
+        if (!file.getName().contains(".csv")) {
+            file = new File(file.getAbsolutePath() + ".csv");
+        }
+        saveFile(stringToSave, file);
+    }
+
+}
