@@ -8,6 +8,9 @@
  */
 package be.ac.valtevel.infof307.g02;
 
+import be.ac.valtevel.infof307.g02.controllers.LoggedInController;
+import be.ac.valtevel.infof307.g02.database.UserDB;
+
 import javafx.beans.binding.Bindings;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
@@ -73,14 +76,14 @@ public class EditAccountController extends LoggedInController {
     private boolean modifyPassword(String newPassword) {
         // The session user is changed first and restored to oldPass if the store update fails, so
         // the session and the store keep the same password.
-        String oldPass = session.getUser().getPassword();
+        String oldPass = session.getUser().getHashedPassword();
         try {
             session.getUser().setPassword(newPassword);
             database.updatePassword(session.getUser().getUserName(), newPassword);
             return true;
 
         } catch (Exception e) {
-            session.getUser().setPassword(oldPass);
+            session.getUser().setHashedPassword(oldPass);
             passwordInfoLabel.setStyle("-fx-text-fill: red;");
             passwordInfoLabel.setText("Error while editing password");
         }

@@ -6,6 +6,12 @@
  */
 package be.ac.valtevel.infof307.g02;
 
+import be.ac.valtevel.infof307.g02.controllers.Controller;
+import be.ac.valtevel.infof307.g02.database.UserDB;
+import be.ac.valtevel.infof307.g02.models.Session;
+import be.ac.valtevel.infof307.g02.models.User;
+import be.ac.valtevel.infof307.g02.utils.HashPassword;
+
 import javafx.beans.binding.Bindings;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
@@ -70,7 +76,7 @@ public class LoginAccountController extends Controller {
             return;
         }
         Session newSession = new Session(newUser);
-        manager.showMainScreen(newSession);
+        master.onLogin(newSession);
     }
 
     private boolean areCredentialsCorrect(String userName, String password) {
@@ -82,7 +88,7 @@ public class LoginAccountController extends Controller {
         try {
             // An unknown user or a store error both make this lookup throw, and both are reported
             // as incorrect credentials.
-            passwordFromDB = database.getUser(userName).getPassword();
+            passwordFromDB = database.getUserByName(userName).getHashedPassword();
         } catch (Exception e) {
             return false;
         }
@@ -91,6 +97,6 @@ public class LoginAccountController extends Controller {
 
     @FXML
     public void register(ActionEvent event) {
-        manager.showRegisterScreen();
+        master.onShowRegister();
     }
 }

@@ -5,6 +5,10 @@
  */
 package be.ac.valtevel.infof307.g02;
 
+import be.ac.valtevel.infof307.g02.controllers.Controller;
+import be.ac.valtevel.infof307.g02.database.UserDB;
+import be.ac.valtevel.infof307.g02.models.User;
+
 import javafx.beans.binding.Bindings;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
@@ -73,7 +77,7 @@ public class RegisterAccountController extends Controller {
             return;
         }
         System.out.println("User created !");
-        manager.showLoginScreen();
+        master.onShowLogin();
     }
 
     @FXML
@@ -92,6 +96,6 @@ public class RegisterAccountController extends Controller {
     }
 
     public void returnToLogin(ActionEvent event) {
-        manager.showLoginScreen();
+        master.onShowLogin();
     }
 }

@@ -7,20 +7,18 @@
 package be.ac.valtevel.infof307.g02.controllers;
 
 import be.ac.valtevel.infof307.g02.database.ProductDB;
-import be.ac.valtevel.infof307.g02.exceptions.DatabaseConnectionException;
-import be.ac.valtevel.infof307.g02.exceptions.ProductAlreadyExistsException;
+import be.ac.valtevel.infof307.g02.exceptions.database.DatabaseConnectionException;
+import be.ac.valtevel.infof307.g02.exceptions.database.ProductAlreadyExistsException;
 import be.ac.valtevel.infof307.g02.models.Product;
-import be.ac.valtevel.infof307.g02.views.AddProductView;
-
-import java.io.IOException;
+import be.ac.valtevel.infof307.g02.views.CreateProductView;
 
 /**
  * Add product controller.
  */
-public class AddProductController extends Controller {
+public class AddProductController extends CreateProductController {
 
     private ProductDB database;
-    private AddProductView view;
+    private CreateProductView view;
     private GroceryListController groceryListController;
 
     /**
@@ -28,18 +26,18 @@ public class AddProductController extends Controller {
      * @param groceryListController : main controller for a grocery list.
      */
     public AddProductController(GroceryListController groceryListController) {
+        super(groceryListController);
         this.groceryListController = groceryListController;
         try {
             // The view is built before the database so that a connection failure can still be
             // reported through it.
-            view = new AddProductView(this);
+            view = new CreateProductView(this);
             database = new ProductDB();
         }
         catch (DatabaseConnectionException e) {
             // On this path database stays null.
             view.showDatabaseConnectionError();
         }
-        catch (IOException e) { }
 
     }
 
@@ -54,13 +52,13 @@ public class AddProductController extends Controller {
      */
     public void createProduct(String productName, String productUnit) {
         try{
-            Product newProduct = new Product(productName,productUnit);
+            Product newProduct = new Product(productName, Product.Unit.create(productUnit), 0, 0, 0);
             database.addProduct(newProduct);
             // Order on success: confirmation, then close, then the product reaches the grocery
             // list, and the add button is enabled last.
             view.showSuccessPopup();
             view.close();
-            groceryListController.addNewProduct(newProduct);
+            groceryListController.onProductCreated(newProduct);
             enableAddProductButton();
         }
         catch (ProductAlreadyExistsException e) {
@@ -73,7 +71,7 @@ public class AddProductController extends Controller {
      */
     public void enableAddProductButton() {
         // Only forwards to the owning grocery list controller, which holds the button.
-        groceryListController.enableAddProduct();
+        groceryListController.onCreateProductClosed();
     }
 
 

@@ -9,10 +9,10 @@
 package be.ac.valtevel.infof307.g02.controllers;
 
 import be.ac.valtevel.infof307.g02.database.GroceryListDB;
-import be.ac.valtevel.infof307.g02.exceptions.DatabaseConnectionException;
-import be.ac.valtevel.infof307.g02.exceptions.DatabaseException;
-import be.ac.valtevel.infof307.g02.exceptions.GroceryListInsertionException;
-import be.ac.valtevel.infof307.g02.exceptions.GroceryListItemInsertException;
+import be.ac.valtevel.infof307.g02.exceptions.database.DatabaseConnectionException;
+import be.ac.valtevel.infof307.g02.exceptions.database.DatabaseException;
+import be.ac.valtevel.infof307.g02.exceptions.database.GroceryListInsertionException;
+import be.ac.valtevel.infof307.g02.exceptions.database.GroceryListItemInsertException;
 import be.ac.valtevel.infof307.g02.models.GroceryList;
 import be.ac.valtevel.infof307.g02.models.Session;
 import be.ac.valtevel.infof307.g02.views.AllGroceryListsView;
@@ -45,9 +45,9 @@ public class AllGroceryListsController extends LoggedInController {
      * @param session the session for the current user
      *
      */
-    public AllGroceryListsController(SceneManager manager, Session session) {
+    public AllGroceryListsController(ControllerMaster manager, Session session) {
         this.session = session;
-        this.manager = manager;
+        this.master = manager;
         try {
             groceryListDB = new GroceryListDB();
             // The session must already hold a user, since its lists are queried before the view
@@ -62,7 +62,7 @@ public class AllGroceryListsController extends LoggedInController {
             }
         } catch (DatabaseConnectionException e) {
             // A static popup is used because on this path the view may not have been built yet.
-            AllGroceryListsView.showDatabaseConnectionErrorPopup();
+            Popup.showPopupDatabaseConnection();
         } catch (IOException e) {
         }
     }
@@ -96,12 +96,12 @@ public class AllGroceryListsController extends LoggedInController {
             // every case.
             groceryListDB.addGroceryList(session.getUser(), groceryList);
         } catch (GroceryListInsertionException e) {
-            Popup.popupErrorInsertingList();
+            Popup.showPopupErrorSavingList();
         }
         catch (GroceryListItemInsertException e) {
-            Popup.popupErrorInsertingItem();
+            Popup.showPopupErrorCreatingItem();
         }
-        manager.showGroceryList(session, newListName);
+        master.onShowGroceryList(newListName);
     }
 
     // Deletes a grocery list from the database
@@ -128,10 +128,10 @@ public class AllGroceryListsController extends LoggedInController {
     }
 
     public void showGroceryList(String listName) {
-        manager.showGroceryList(session, listName);
+        master.onShowGroceryList(listName);
     }
     public void showHelp() {
-        manager.showHelp(HelpPage.ALL_GROCERY_LISTS);
+        master.onShowHelp(HelpPage.ITEM_SELECTION);
     }
 
     @Override
@@ -146,10 +146,10 @@ public class AllGroceryListsController extends LoggedInController {
     }
 
     public void logout() {
-        manager.logout();
+        master.onLogout();
     }
 
     public void goToMainScreen() {
-        manager.showMainScreen(session);
+        master.onShowMap();
     }
 }

@@ -7,36 +7,33 @@
 package be.ac.valtevel.infof307.g02.controllers;
 
 import be.ac.valtevel.infof307.g02.database.UserDB;
-import be.ac.valtevel.infof307.g02.exceptions.DatabaseConnectionException;
-import be.ac.valtevel.infof307.g02.exceptions.DatabaseException;
-import be.ac.valtevel.infof307.g02.exceptions.NoSuchUserFoundException;
-import be.ac.valtevel.infof307.g02.exceptions.UserCreationException;
+import be.ac.valtevel.infof307.g02.exceptions.database.DatabaseConnectionException;
+import be.ac.valtevel.infof307.g02.exceptions.database.DatabaseException;
+import be.ac.valtevel.infof307.g02.exceptions.database.NoSuchUserFoundException;
+import be.ac.valtevel.infof307.g02.exceptions.model.UserCreationException;
 import be.ac.valtevel.infof307.g02.models.Session;
 import be.ac.valtevel.infof307.g02.models.User;
-import be.ac.valtevel.infof307.g02.views.LoginAccountView;
+import be.ac.valtevel.infof307.g02.views.LoginView;
 
-import java.io.IOException;
-
-public class LoginAccountController extends Controller {
+public class LoginAccountController extends LoginController {
     private UserDB database;
-    private LoginAccountView view;
+    private LoginView view;
 
     /**
      * Recoit le gest de scene a partir du parent, roule l'initialisation de la vue.
      *
      * @param manager : le gardien de la scene.
      */
-    public LoginAccountController(SceneManager manager) {
-        this.manager = manager;
+    public LoginAccountController(ControllerMaster manager) {
+        super(manager);
+        this.master = manager;
         try {
             // The view is built before the database, so the connection error in the catch is shown
             // on an existing view.
-            view = new LoginAccountView(this, manager.getScene());
+            view = new LoginView(this, manager.getScene());
             database = new UserDB();
         } catch (DatabaseConnectionException e) {
             view.showDatabaseConnectionError();
-        }
-        catch (IOException ignored) {
         }
     }
 
@@ -72,7 +69,7 @@ public class LoginAccountController extends Controller {
         // The session starts from the user built from the typed credentials, not from the one read
         // from the database.
         Session newSession = new Session(toConnect);
-        manager.showAddCoordinates(newSession);
+        master.onLogin(newSession);
     }
 
     /**
@@ -85,7 +82,7 @@ public class LoginAccountController extends Controller {
         try {
             // An unknown user name returns false, so the caller shows the same message for a
             // missing user as for a wrong password.
-            User dbUser = database.getUser(newUser.getUserName());
+            User dbUser = database.getUserByName(newUser.getUserName());
             return dbUser.passwordMatches(newUser);
         } catch (NoSuchUserFoundException e) {
             return false;
@@ -93,6 +90,6 @@ public class LoginAccountController extends Controller {
     }
 
     public void showRegisterView() {
-        manager.showRegisterScreen();
+        master.onShowRegister();
     }
 }

@@ -6,27 +6,25 @@
 package be.ac.valtevel.infof307.g02.controllers;
 
 import be.ac.valtevel.infof307.g02.database.UserDB;
-import be.ac.valtevel.infof307.g02.exceptions.DatabaseConnectionException;
-import be.ac.valtevel.infof307.g02.exceptions.UserCreationException;
-import be.ac.valtevel.infof307.g02.exceptions.UserNameTakenException;
+import be.ac.valtevel.infof307.g02.exceptions.database.DatabaseConnectionException;
+import be.ac.valtevel.infof307.g02.exceptions.database.UserNameTakenException;
+import be.ac.valtevel.infof307.g02.exceptions.model.UserCreationException;
 import be.ac.valtevel.infof307.g02.models.User;
-import be.ac.valtevel.infof307.g02.views.RegisterAccountView;
+import be.ac.valtevel.infof307.g02.views.RegisterView;
 
-import java.io.IOException;
-
-public class RegisterAccountController extends Controller {
+public class RegisterAccountController extends RegisterController {
 	private UserDB database;
-	private RegisterAccountView view;
+	private RegisterView view;
 
-	public RegisterAccountController(SceneManager manager) {
-		this.manager = manager;
+	public RegisterAccountController(ControllerMaster manager) {
+		super(manager);
+		this.master = manager;
 		try {
 			// The view is built before the database connection is opened.
-			view = new RegisterAccountView(this, manager.getScene());
+			view = new RegisterView(this, manager.getScene());
 			database = new UserDB();
 		} catch (DatabaseConnectionException e) {
 			view.showDatabaseConnectionError();
-		} catch (IOException ignored) {
 		}
 	}
 
@@ -37,7 +35,7 @@ public class RegisterAccountController extends Controller {
 			database.addUser(newUser);
 			view.showSuccessPopup();
 			// The login screen only opens after the user is stored and the success popup is shown.
-			manager.showLoginScreen();
+			master.onShowLogin();
 		} catch (UserCreationException e) {
 			view.showInvalidCredentialsError();
 		} catch (UserNameTakenException e) {
@@ -46,7 +44,7 @@ public class RegisterAccountController extends Controller {
 	}
 
 	public void returnToLogin() {
-		manager.showLoginScreen();
+		master.onShowLogin();
 	}
 
 }

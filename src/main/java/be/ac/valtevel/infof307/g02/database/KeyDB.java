@@ -79,7 +79,7 @@ public class KeyDB extends ObjectDB {
         try {
             // RSAPublicKeyImpl parses the X.509 encoding that publicKey.getEncoded produced in
             // storePublicData.
-            impl = new RSAPublicKeyImpl(publicKeyBytes);
+            impl = (RSAPublicKeyImpl) RSAPublicKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, "X.509", publicKeyBytes);
         } catch (InvalidKeyException ignored) { }
 
         return impl;

@@ -171,7 +171,7 @@ public class KeyStorer {
         try {
             // Parses the bytes back into an RSA private key. If they are not a valid key, the
             // method returns null.
-            privateKey = RSAPrivateCrtKeyImpl.newKey(privateKeyBytes);
+            privateKey = RSAPrivateCrtKeyImpl.newKey(sun.security.rsa.RSAUtil.KeyType.RSA, "PKCS#8", privateKeyBytes);
         } catch (InvalidKeyException ignored) { }
         return privateKey;
     }

@@ -46,6 +46,13 @@ public class Utils {
 
     }
 
+    /**
+     * Checks that a latitude lies within -90..90 and a longitude within -180..180 degrees.
+     */
+    public static boolean areCoordinatesValid(double latitude, double longitude) {
+        return Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180;
+    }
+
     public static double round(double value, int precision) {
         int scale = (int) Math.pow(10, precision);
         return (double) Math.round(value * scale) / scale;

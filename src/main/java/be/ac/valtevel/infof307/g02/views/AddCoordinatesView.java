@@ -7,7 +7,7 @@
  */
 package be.ac.valtevel.infof307.g02.views;
 
-import be.ac.valtevel.infof307.g02.controllers.AddCoordinatesController;
+import be.ac.valtevel.infof307.g02.controllers.ControllerMaster;
 import be.ac.valtevel.infof307.g02.models.Position;
 import be.ac.valtevel.infof307.g02.utils.Utils;
 
@@ -34,9 +34,9 @@ public class AddCoordinatesView {
     @FXML private TextField latitudeField;
     @FXML private Label errorLabel;
 
-    private AddCoordinatesController controller;
+    private ControllerMaster controller;
 
-    public AddCoordinatesView(AddCoordinatesController controller) throws IOException {
+    public AddCoordinatesView(ControllerMaster controller) throws IOException {
         this.controller = controller;
         FXMLLoader loader =
                 new FXMLLoader(
@@ -76,8 +76,8 @@ public class AddCoordinatesView {
             // Firing a close request takes the same path as the window's own close button, so any
             // close-request handlers on the stage run before it closes.
             stage.fireEvent(new WindowEvent(stage, WindowEvent.WINDOW_CLOSE_REQUEST));
-            controller.setCoordinates(position);
-            controller.showMainScreen();
+            controller.updateUserPosition(position);
+            controller.onShowMap();
         } else {
             errorLabel.setText("Coordinates out of range");
         }
