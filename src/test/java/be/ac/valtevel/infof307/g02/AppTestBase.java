@@ -1,0 +1,171 @@
+package be.ac.valtevel.infof307.g02;
+
+import be.ac.valtevel.infof307.g02.constants.Constants;
+import be.ac.valtevel.infof307.g02.constants.ConstantsLoader;
+import be.ac.valtevel.infof307.g02.controllers.ControllerMaster;
+import be.ac.valtevel.infof307.g02.database.TestData;
+import be.ac.valtevel.infof307.g02.utils.CryptoSingleton;
+
+import java.io.File;
+import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.DialogPane;
+import javafx.scene.layout.StackPane;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+/**
+ * Base of the tests that drive the program as it runs: the test database refilled with the sample
+ * data, a test keystore, and a ControllerMaster on a real Scene in a shown Stage. Popups are
+ * answered through answerPopup, from the test thread, while the action that opened them waits.
+ */
+public abstract class AppTestBase {
+    private static final long TIMEOUT_SECONDS = 20;
+    private static boolean started;
+
+    protected ControllerMaster master;
+    protected Scene scene;
+
+    @BeforeAll
+    static void startToolkit() throws Exception {
+        if (started) {
+            return;
+        }
+        ConstantsLoader.loadAllConstants();
+        Constants.IN_TEST_MODE = true;
+        Constants.KEYSTORE_FILE_PATH = "target/test-keystore.p12";
+        new File(Constants.KEYSTORE_FILE_PATH).delete();
+        Platform.setImplicitExit(false);
+        Platform.startup(() -> { });
+        started = true;
+    }
+
+    @BeforeEach
+    void startProgram() throws Exception {
+        TestData.fill();
+        CryptoSingleton.resetCrypto();
+        onFx(() -> {
+            Window.getWindows().stream().collect(Collectors.toList()).forEach(window -> ((Stage) window).close());
+            scene = new Scene(new StackPane(), 1000, 700);
+            master = new ControllerMaster(scene);
+            Stage stage = new Stage();
+            stage.setScene(scene);
+            stage.show();
+        });
+    }
+
+    /** Runs the action on the JavaFX thread and waits for it. */
+    protected static void onFx(Runnable action) {
+        onFx(() -> {
+            action.run();
+            return null;
+        });
+    }
+
+    /** Runs the action on the JavaFX thread and returns its result. */
+    protected static <T> T onFx(Supplier<T> action) {
+        try {
+            return startOnFx(action).get(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the action on the JavaFX thread without waiting: for an action that opens a popup. */
+    protected static <T> CompletableFuture<T> startOnFx(Supplier<T> action) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Platform.runLater(() -> {
+            try {
+                result.complete(action.get());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        return result;
+    }
+
+    protected static CompletableFuture<Void> startOnFx(Runnable action) {
+        return startOnFx(() -> {
+            action.run();
+            return null;
+        });
+    }
+
+    /** Waits for a started action to end. */
+    protected static <T> T await(CompletableFuture<T> action) {
+        try {
+            return action.get(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits for a popup to show, presses its button with the given text (OK, Yes, No...) and
+     * returns the popup's text.
+     */
+    protected static String answerPopup(String buttonText) {
+        long end = System.currentTimeMillis() + TIMEOUT_SECONDS * 1000;
+        while (System.currentTimeMillis() < end) {
+            Optional<String> answered = onFx(() -> {
+                for (Window window : List.copyOf(Window.getWindows())) {
+                    if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane) {
+                        DialogPane pane = (DialogPane) window.getScene().getRoot();
+                        for (ButtonType type : pane.getButtonTypes()) {
+                            if (type.getText().equals(buttonText)) {
+                                ((Button) pane.lookupButton(type)).fire();
+                                return Optional.of(pane.getContentText());
+                            }
+                        }
+                    }
+                }
+                return Optional.empty();
+            });
+            if (answered.isPresent()) {
+                return answered.get();
+            }
+            sleep(50);
+        }
+        return fail("No popup with a button " + buttonText + " showed");
+    }
+
+    /** Waits until the condition, read on the JavaFX thread, holds. */
+    protected static void waitFor(Supplier<Boolean> condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_SECONDS * 1000;
+        while (!onFx(condition)) {
+            if (System.currentTimeMillis() > end) {
+                fail("Condition not met in time");
+            }
+            sleep(50);
+        }
+    }
+
+    /** Looks a node up by its fx:id in the program's scene. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Node> T node(String fxId) {
+        return onFx(() -> (T) scene.getRoot().lookup("#" + fxId));
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
