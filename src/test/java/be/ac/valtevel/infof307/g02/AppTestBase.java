@@ -20,6 +20,7 @@ import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextField;
 import javafx.scene.layout.StackPane;
 import javafx.stage.Stage;
 import javafx.stage.Window;
@@ -67,6 +68,16 @@ public abstract class AppTestBase {
             stage.setScene(scene);
             stage.show();
         });
+    }
+
+    /** Logs in through the login screen, as a user does, and waits for the map screen. */
+    protected void login(String userName, String password) {
+        onFx(() -> {
+            ((TextField) node("userNameField")).setText(userName);
+            ((TextField) node("passwordField")).setText(password);
+            ((Button) node("loginButton")).fire();
+        });
+        waitFor(() -> scene.getRoot().lookup("#webView") != null);
     }
 
     /** Runs the action on the JavaFX thread and waits for it. */
@@ -158,6 +169,9 @@ public abstract class AppTestBase {
     /** Looks a node up by its fx:id in the program's scene. */
     @SuppressWarnings("unchecked")
     protected <T extends Node> T node(String fxId) {
+        if (Platform.isFxApplicationThread()) {
+            return (T) scene.getRoot().lookup("#" + fxId);
+        }
         return onFx(() -> (T) scene.getRoot().lookup("#" + fxId));
     }
 
