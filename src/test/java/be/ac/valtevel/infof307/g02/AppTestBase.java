@@ -20,8 +20,15 @@ import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.MenuBar;
 import javafx.scene.control.TextField;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.HBox;
 import javafx.scene.layout.StackPane;
+import javafx.scene.layout.VBox;
+import javafx.scene.text.Text;
+import javafx.scene.text.TextFlow;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -37,6 +44,7 @@ import static org.junit.jupiter.api.Assertions.fail;
  */
 public abstract class AppTestBase {
     private static final long TIMEOUT_SECONDS = 20;
+    private static final String TEST_KEYSTORE = "target/test-keystore.p12";
     private static boolean started;
 
     protected ControllerMaster master;
@@ -48,9 +56,7 @@ public abstract class AppTestBase {
             return;
         }
         ConstantsLoader.loadAllConstants();
-        Constants.IN_TEST_MODE = true;
-        Constants.KEYSTORE_FILE_PATH = "target/test-keystore.p12";
-        new File(Constants.KEYSTORE_FILE_PATH).delete();
+        new File(TEST_KEYSTORE).delete();
         Platform.setImplicitExit(false);
         Platform.startup(() -> { });
         started = true;
@@ -58,6 +64,9 @@ public abstract class AppTestBase {
 
     @BeforeEach
     void startProgram() throws Exception {
+        // Set again before each test: other tests reload the settings.
+        Constants.IN_TEST_MODE = true;
+        Constants.KEYSTORE_FILE_PATH = TEST_KEYSTORE;
         TestData.fill();
         CryptoSingleton.resetCrypto();
         onFx(() -> {
@@ -166,13 +175,66 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Looks a node up by its fx:id in the program's scene. */
+    /**
+     * Looks a node up by its fx:id in the program's scene. CSS is applied first, so a scroll pane
+     * of a screen just shown already holds its content.
+     */
     @SuppressWarnings("unchecked")
     protected <T extends Node> T node(String fxId) {
         if (Platform.isFxApplicationThread()) {
+            scene.getRoot().applyCss();
             return (T) scene.getRoot().lookup("#" + fxId);
         }
-        return onFx(() -> (T) scene.getRoot().lookup("#" + fxId));
+        return onFx(() -> node(fxId));
+    }
+
+    /** The button that shows the given text under the given node. */
+    protected static Button button(Node parent, String text) {
+        return parent.lookupAll(".button").stream()
+                .filter(node -> node instanceof Button && text.equals(((Button) node).getText()))
+                .map(Button.class::cast).findFirst()
+                .orElseThrow(() -> new AssertionError("No button " + text));
+    }
+
+    /** Starts the menu item with the given text of the current screen's menu (it may open a popup). */
+    protected CompletableFuture<Void> startMenuItem(String text) {
+        return startOnFx(() -> ((MenuBar) ((HBox) node("menuPlaceholder")).getChildren().get(0)).getMenus().stream()
+                .flatMap(menu -> menu.getItems().stream())
+                .filter(item -> text.equals(item.getText())).findFirst()
+                .orElseThrow(() -> new AssertionError("No menu item " + text)).fire());
+    }
+
+    /** The rows (product, amount, buttons) of the list on the grocery list or recipe screen. */
+    protected List<HBox> listRows() {
+        VBox rows = (VBox) ((VBox) node("listViewContainer")).getChildren().get(0);
+        return rows.getChildren().stream().map(HBox.class::cast).collect(Collectors.toList());
+    }
+
+    /** The names listed on the grocery list or recipe selection screen. */
+    protected List<String> selectionNames() {
+        return ((VBox) node("allItemsVBox")).getChildren().stream()
+                .map(row -> ((Text) ((TextFlow) ((HBox) row).getChildren().get(0)).getChildren().get(0)).getText())
+                .collect(Collectors.toList());
+    }
+
+    /** The row of the selection screen that shows the given name. */
+    protected HBox selectionEntry(String name) {
+        return (HBox) ((VBox) node("allItemsVBox")).getChildren().get(selectionNames().indexOf(name));
+    }
+
+    /** Clicks the node with the primary mouse button. */
+    protected static void click(Node node) {
+        node.fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                false, false, false, false, true, false, false, true, false, false, null));
+    }
+
+    /** The shown window with the given title. */
+    protected static Stage window(String title) {
+        waitFor(() -> Window.getWindows().stream()
+                .anyMatch(window -> window instanceof Stage && title.equals(((Stage) window).getTitle())));
+        return onFx(() -> (Stage) Window.getWindows().stream()
+                .filter(window -> window instanceof Stage && title.equals(((Stage) window).getTitle()))
+                .findFirst().get());
     }
 
     private static void sleep(long millis) {
