@@ -17,6 +17,7 @@ import be.ac.valtevel.infof307.g02.models.Article;
 import be.ac.valtevel.infof307.g02.models.Product;
 import be.ac.valtevel.infof307.g02.models.Shop;
 import be.ac.valtevel.infof307.g02.utils.ArticleImporterFromFile;
+import be.ac.valtevel.infof307.g02.views.HelpPage;
 import be.ac.valtevel.infof307.g02.views.ImportArticlesView;
 
 import java.util.List;
@@ -37,6 +38,7 @@ public class ImportArticlesController extends ControllerWithMenu implements Prod
      * @param targetShop : magasin où ajouter les articles importés
      */
     public ImportArticlesController(ControllerMaster master, Shop targetShop) {
+        super(HelpPage.IMPORT);
         this.master = master;
         this.targetShop = targetShop;
 
