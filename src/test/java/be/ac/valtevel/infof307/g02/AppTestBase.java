@@ -7,6 +7,9 @@ import be.ac.valtevel.infof307.g02.database.TestData;
 import be.ac.valtevel.infof307.g02.utils.CryptoSingleton;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
@@ -29,6 +32,7 @@ import javafx.scene.layout.StackPane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Text;
 import javafx.scene.text.TextFlow;
+import javafx.scene.web.WebView;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -70,7 +74,7 @@ public abstract class AppTestBase {
         TestData.fill();
         CryptoSingleton.resetCrypto();
         onFx(() -> {
-            Window.getWindows().stream().collect(Collectors.toList()).forEach(window -> ((Stage) window).close());
+            Window.getWindows().stream().collect(Collectors.toList()).forEach(Window::hide);
             scene = new Scene(new StackPane(), 1000, 700);
             master = new ControllerMaster(scene);
             Stage stage = new Stage();
@@ -235,6 +239,76 @@ public abstract class AppTestBase {
         return onFx(() -> (Stage) Window.getWindows().stream()
                 .filter(window -> window instanceof Stage && title.equals(((Stage) window).getTitle()))
                 .findFirst().get());
+    }
+
+    /** Waits for the map screen's page to be loaded, with its bridge to the program in place. */
+    protected void waitForMapPage() {
+        waitFor(() -> "object".equals(runInPage("typeof javaApp")));
+    }
+
+    /** Runs a script in the map screen's page and returns its result. */
+    protected Object runInPage(String script) {
+        if (Platform.isFxApplicationThread()) {
+            return ((WebView) node("webView")).getEngine().executeScript(script);
+        }
+        return onFx(() -> runInPage(script));
+    }
+
+    /** Opens the popup of the shop's marker and presses the popup's button with the given text. */
+    protected void pressInShopPopup(String shopName, String buttonText) {
+        runInPage("(function (name, text) {"
+                + " var i = contents.findIndex(function (c) { return c.indexOf('<h3>' + name + '</h3>') >= 0; });"
+                + " shops[i].e.dispatchEvent(new MouseEvent('click', { bubbles: true }));"
+                + " Array.prototype.find.call(pop.querySelectorAll('button'),"
+                + " function (b) { return b.textContent == text; }).click();"
+                + " })('" + shopName + "', '" + buttonText + "')");
+    }
+
+    /**
+     * Starts the action on the JavaFX thread and answers the file dialog it opens as a user does:
+     * the file's path typed in the dialog's location field, then Return (through xdotool).
+     */
+    protected static CompletableFuture<Void> startWithFileDialog(Runnable action, Path file) {
+        List<String> windowsBefore = xdotool("search", "--onlyvisible", "--name", "");
+        CompletableFuture<Void> started = startOnFx(action);
+        long end = System.currentTimeMillis() + TIMEOUT_SECONDS * 1000;
+        String dialog = null;
+        while (dialog == null) {
+            if (System.currentTimeMillis() > end) {
+                fail("No file dialog showed");
+            }
+            sleep(100);
+            for (String window : xdotool("search", "--onlyvisible", "--name", "")) {
+                if (!windowsBefore.contains(window)
+                        && !xdotool("getwindowgeometry", "--shell", window).contains("WIDTH=1")) {
+                    dialog = window;
+                }
+            }
+        }
+        // The dialog takes keys only once it is drawn.
+        sleep(500);
+        xdotool("windowfocus", "--sync", dialog);
+        xdotool("key", "ctrl+l");
+        xdotool("type", file.toString());
+        sleep(500);
+        xdotool("key", "Return");
+        return started;
+    }
+
+    private static List<String> xdotool(String... arguments) {
+        List<String> command = new ArrayList<>(List.of("xdotool"));
+        command.addAll(List.of(arguments));
+        try {
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes());
+            process.waitFor();
+            return output.lines().collect(Collectors.toList());
+        } catch (IOException e) {
+            throw new AssertionError("xdotool is needed to answer the file dialogs", e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new AssertionError(e);
+        }
     }
 
     private static void sleep(long millis) {

@@ -1,0 +1,54 @@
+package be.ac.valtevel.infof307.g02.utils;
+
+import be.ac.valtevel.infof307.g02.AppTestBase;
+import be.ac.valtevel.infof307.g02.database.ProductDB;
+import be.ac.valtevel.infof307.g02.database.ShopDB;
+import be.ac.valtevel.infof307.g02.exceptions.import_export.CSVNotConsistentException;
+import be.ac.valtevel.infof307.g02.models.Shop;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+class ArticleImporterFromFileTest extends AppTestBase {
+    private static final String HEADER = "Name,Unit,Price,Lipids,Proteins,Carbohydrates\n";
+
+    @Test
+    void fileWithWrongHeadersOrABadRecordIsRefusedWhole(@TempDir Path folder) throws Exception {
+        Exception headers = importFails(folder.resolve("headers.csv"),
+                "Product,Unit,Price,Lipids,Proteins,Carbohydrates\nmango,Unit,1.5,0.4,0.8,15.0\n");
+        assertInstanceOf(CSVNotConsistentException.class, headers);
+        assertEquals("Headers are not consistent", headers.getMessage());
+
+        Exception badRecord = importFails(folder.resolve("record.csv"),
+                HEADER + "mango,Unit,1.5,0.4,0.8,15.0\nkiwi,Unit,-2,0.3,1.1,23.0\n");
+        assertInstanceOf(CSVNotConsistentException.class, badRecord);
+        assertEquals(" kiwi UNIT -2", badRecord.getMessage());
+
+        // The good record before the bad one is not imported either.
+        assertFalse(new ProductDB().getAllProducts().stream().anyMatch(product -> product.getName().equals("mango")));
+    }
+
+    /** Imports the file into the shop Aldi through the file dialog and returns what the import threw. */
+    private Exception importFails(Path file, String content) throws Exception {
+        Files.writeString(file, content);
+        Shop aldi = new ShopDB().getAllShops().stream()
+                .filter(shop -> shop.getName().equals("Aldi")).findFirst().orElseThrow();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        await(startWithFileDialog(() -> {
+            try {
+                new ArticleImporterFromFile(article -> { }).importFrom(aldi);
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        }, file));
+        return failure.get();
+    }
+}
