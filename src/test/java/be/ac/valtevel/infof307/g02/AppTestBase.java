@@ -194,6 +194,7 @@ public abstract class AppTestBase {
 
     /** The button that shows the given text under the given node. */
     protected static Button button(Node parent, String text) {
+        parent.applyCss();
         return parent.lookupAll(".button").stream()
                 .filter(node -> node instanceof Button && text.equals(((Button) node).getText()))
                 .map(Button.class::cast).findFirst()
