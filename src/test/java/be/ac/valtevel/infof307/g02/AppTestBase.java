@@ -1,7 +1,5 @@
 package be.ac.valtevel.infof307.g02;
 
-import be.ac.valtevel.infof307.g02.constants.Constants;
-import be.ac.valtevel.infof307.g02.constants.ConstantsLoader;
 import be.ac.valtevel.infof307.g02.controllers.ControllerMaster;
 import be.ac.valtevel.infof307.g02.database.TestData;
 import be.ac.valtevel.infof307.g02.utils.CryptoSingleton;
@@ -48,7 +46,6 @@ import static org.junit.jupiter.api.Assertions.fail;
  */
 public abstract class AppTestBase {
     private static final long TIMEOUT_SECONDS = 20;
-    private static final String TEST_KEYSTORE = "target/test-keystore.p12";
     private static boolean started;
 
     protected ControllerMaster master;
@@ -59,8 +56,7 @@ public abstract class AppTestBase {
         if (started) {
             return;
         }
-        ConstantsLoader.loadAllConstants();
-        new File(TEST_KEYSTORE).delete();
+        new File(TestData.TEST_KEYSTORE).delete();
         Platform.setImplicitExit(false);
         Platform.startup(() -> { });
         started = true;
@@ -68,9 +64,6 @@ public abstract class AppTestBase {
 
     @BeforeEach
     void startProgram() throws Exception {
-        // Set again before each test: other tests reload the settings.
-        Constants.IN_TEST_MODE = true;
-        Constants.KEYSTORE_FILE_PATH = TEST_KEYSTORE;
         TestData.fill();
         CryptoSingleton.resetCrypto();
         onFx(() -> {

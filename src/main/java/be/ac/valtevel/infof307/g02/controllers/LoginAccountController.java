@@ -26,7 +26,6 @@ public class LoginAccountController extends LoginController {
      */
     public LoginAccountController(ControllerMaster manager) {
         super(manager);
-        this.master = manager;
         try {
             // The view is built before the database, so the connection error in the catch is shown
             // on an existing view.

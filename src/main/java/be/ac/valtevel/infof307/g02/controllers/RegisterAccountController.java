@@ -18,7 +18,6 @@ public class RegisterAccountController extends RegisterController {
 
 	public RegisterAccountController(ControllerMaster manager) {
 		super(manager);
-		this.master = manager;
 		try {
 			// The view is built before the database connection is opened.
 			view = new RegisterView(this, manager.getScene());

@@ -1,7 +1,5 @@
 package be.ac.valtevel.infof307.g02.database;
 
-import be.ac.valtevel.infof307.g02.constants.Constants;
-import be.ac.valtevel.infof307.g02.constants.ConstantsLoader;
 import be.ac.valtevel.infof307.g02.exceptions.database.NoSuchRecipeException;
 import be.ac.valtevel.infof307.g02.models.Product;
 import be.ac.valtevel.infof307.g02.models.ProductAmount;
@@ -28,10 +26,7 @@ class RecipeDBTest {
 
     @BeforeEach
     void fillTheTestDatabase() throws Exception {
-        ConstantsLoader.loadAllConstants();
-        Constants.IN_TEST_MODE = true;
-        Constants.KEYSTORE_FILE_PATH = "target/test-keystore.p12";
-        DatabaseFiller.fillDatabase();
+        TestData.fill();
         recipeDB = new RecipeDB();
         bob = new User("bob", "bob123456789");
         other = new User("a", "a123456789");

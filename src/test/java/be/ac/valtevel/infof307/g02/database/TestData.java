@@ -1,13 +1,22 @@
 package be.ac.valtevel.infof307.g02.database;
 
+import be.ac.valtevel.infof307.g02.constants.Constants;
+import be.ac.valtevel.infof307.g02.constants.ConstantsLoader;
+
 /**
- * Lets the tests refill the test database with DatabaseFiller's sample data.
+ * Points the program at the test database and a test keystore, and refills that database with
+ * DatabaseFiller's sample data. It reloads the settings each time, since other tests do too.
  */
 public final class TestData {
+    public static final String TEST_KEYSTORE = "target/test-keystore.p12";
+
     private TestData() {
     }
 
     public static void fill() throws Exception {
+        ConstantsLoader.loadAllConstants();
+        Constants.IN_TEST_MODE = true;
+        Constants.KEYSTORE_FILE_PATH = TEST_KEYSTORE;
         DatabaseFiller.fillDatabase();
     }
 }
