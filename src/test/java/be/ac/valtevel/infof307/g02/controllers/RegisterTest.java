@@ -69,6 +69,9 @@ class RegisterTest extends AppTestBase {
 
         await(register("bob", "carol12345", "carol12345"));
         assertEquals("Error username already exist !", error());
+        // The keystore folds names to lower case, so "Bob" would take bob's key entry.
+        await(register("Bob", "carol12345", "carol12345"));
+        assertEquals("Error username already exist !", error());
         assertNotNull(node("registerButton"));
     }
 }

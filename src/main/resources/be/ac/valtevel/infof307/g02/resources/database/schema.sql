@@ -5,6 +5,9 @@ CREATE TABLE User (
     Password TEXT NOT NULL
 );
 
+-- The keystore folds entry names to lower case, so no two user names may differ by case alone.
+CREATE UNIQUE INDEX UserNameNoCase ON User(UserName COLLATE NOCASE);
+
 CREATE TABLE Key (
     UserName TEXT PRIMARY KEY REFERENCES User(UserName) ON DELETE CASCADE ON UPDATE CASCADE,
     PublicKey BLOB NOT NULL,
