@@ -34,6 +34,8 @@ public class EditAccountController extends ControllerWithMenu {
 
     public void updateAccountInformation(String newUserName, String currentPassword, String newPassword, String newPasswordConfirm) {
         try {
+            view.hideAllLabels();
+
             // The current password is checked against the stored user before anything changes. An
             // unknown user counts as a wrong password.
             if (!isPasswordCorrect(currentPassword)) {
@@ -41,14 +43,16 @@ public class EditAccountController extends ControllerWithMenu {
                 return;
             }
 
-            // The confirmation is compared only when a new password was entered. An empty new
-            // password skips this check and keeps the old hash.
+            // The confirmation and the password rules are checked only when a new password was
+            // entered, before anything is written. An empty new password keeps the old hash.
             if (!newPassword.isEmpty() && !newPassword.equals(newPasswordConfirm)) {
                     view.showPasswordsDontMatchError();
                     return;
             }
-
-            view.hideAllLabels();
+            if (!newPassword.isEmpty() && !User.isPasswordValid(newPassword)) {
+                view.showErrorPassword();
+                return;
+            }
 
             // The user is captured before the updates because updateUsername and updatePassword
             // replace the master's user. This old value is the source passed to updateUserKeys.

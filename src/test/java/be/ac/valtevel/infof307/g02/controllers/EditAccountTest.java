@@ -71,6 +71,17 @@ class EditAccountTest extends AppTestBase {
 
         await(save("", "bobNew12345", "bobNew54321", "bob123456789"));
         assertEquals("Password don't match !", onFx(() -> ((Label) node("passwordInfoLabel")).getText()));
+        assertEquals("", onFx(() -> ((Label) node("errorLabel")).getText()));
         assertEquals("bob", master.getUserName());
+    }
+
+    @Test
+    void renameWithARuleBreakingPasswordChangesNothing() throws Exception {
+        CompletableFuture<Void> pressed = save("robert", "short", "short", "bob123456789");
+        assertTrue(answerPopup("OK").startsWith("Password must be at least 8 characters"));
+        await(pressed);
+        assertEquals("Error while editing password", onFx(() -> ((Label) node("passwordInfoLabel")).getText()));
+        assertEquals("bob", master.getUserName());
+        assertTrue(new UserDB().getUserByName("bob").passwordMatches("bob123456789"));
     }
 }
