@@ -151,19 +151,20 @@ public class ArticleImporterFromFile {
     private static List<Article> checkContentConsistency(List<CSVRecord> records) throws RecordNotConsistentException {
         List<Article> articlesToImport = new ArrayList<>();
         for (CSVRecord record : records) {
-            String name = record.get(Headers.Name).trim();
-            Product.Unit unit = Product.Unit.create(record.get(Headers.Unit).trim());
-
-            String price = record.get(Headers.Price).trim();
-            String lipids = record.get(Headers.Lipids).trim();
-            String proteins = record.get(Headers.Proteins).trim();
-            String carbohydrates = record.get(Headers.Carbohydrates).trim();
             try {
+                String name = record.get(Headers.Name).trim();
+                Product.Unit unit = Product.Unit.create(record.get(Headers.Unit).trim());
+
+                String price = record.get(Headers.Price).trim();
+                String lipids = record.get(Headers.Lipids).trim();
+                String proteins = record.get(Headers.Proteins).trim();
+                String carbohydrates = record.get(Headers.Carbohydrates).trim();
                 Product productToInsert = new Product(name, unit, Double.parseDouble(lipids), Double.parseDouble(proteins), Double.parseDouble(carbohydrates));
                 Article articleToInsert = new Article(productToInsert, Double.parseDouble(price));
                 articlesToImport.add(articleToInsert);
             } catch (IllegalArgumentException e) {
-                throw new RecordNotConsistentException(String.format(" %s %s %s", name, unit, price));
+                // The record's raw fields, as a missing or unknown one leaves nothing parsed to show
+                throw new RecordNotConsistentException(" " + String.join(" ", record));
             }
 
         }

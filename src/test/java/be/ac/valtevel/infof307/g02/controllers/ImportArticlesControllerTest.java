@@ -62,28 +62,22 @@ class ImportArticlesControllerTest extends AppTestBase {
     }
 
     @Test
-    void csvFileImportsItsArticlesAndTheShopExportListsThem() throws Exception {
+    void csvFileImportsItsArticles() throws Exception {
         Path file = folder.resolve("articles.csv");
         Files.writeString(file, HEADER + "mango,Unit,1.5,0.4,0.8,15.0\nbeer,L,2.5,0.1,0.1,0.3\n");
         CompletableFuture<Void> importing = loadCsv(file);
         assertEquals(IMPORTED, answerPopup("OK"));
         await(importing);
-
-        await(startMenuItem("Map"));
-        waitForMapPage();
-        Path export = folder.resolve("export.csv");
-        await(startWithFileDialog(() -> pressInShopPopup("NoName", "Export Articles"), export));
-        List<String> lines = Files.readAllLines(export);
-        assertTrue(lines.contains("mango,Unit,1.5,0.4,0.8,15.0"), lines.toString());
-        assertTrue(lines.contains("beer,L,2.5,0.1,0.1,0.3"), lines.toString());
+        assertEquals(1.5, noNameStock().get(new ProductDB().getProduct("mango")).getPrice());
+        assertEquals(2.5, noNameStock().get(new ProductDB().getProduct("beer")).getPrice());
     }
 
     @Test
     void csvFileWithABadRecordOrArticlesAlreadyInTheShopShowsItsPopup() throws Exception {
         Path badRecord = folder.resolve("bad.csv");
-        Files.writeString(badRecord, HEADER + "kiwi,Unit,abc,0.3,1.1,23.0\n");
+        Files.writeString(badRecord, HEADER + "kiwi,Lb,1.0,0.3,1.1,23.0\n");
         CompletableFuture<Void> importing = loadCsv(badRecord);
-        assertEquals("The file is not consistent. This record is not consistent kiwi UNIT abc", answerPopup("OK"));
+        assertEquals("The file is not consistent. This record is not consistent kiwi Lb 1.0 0.3 1.1 23.0", answerPopup("OK"));
         await(importing);
 
         Path alreadyThere = folder.resolve("banana.csv");

@@ -30,7 +30,16 @@ class ArticleImporterFromFileTest extends AppTestBase {
         Exception badRecord = importFails(folder.resolve("record.csv"),
                 HEADER + "mango,Unit,1.5,0.4,0.8,15.0\nkiwi,Unit,-2,0.3,1.1,23.0\n");
         assertInstanceOf(CSVNotConsistentException.class, badRecord);
-        assertEquals(" kiwi UNIT -2", badRecord.getMessage());
+        assertEquals(" kiwi Unit -2 0.3 1.1 23.0", badRecord.getMessage());
+
+        Exception unknownUnit = importFails(folder.resolve("unit.csv"), HEADER + "kiwi,Lb,2,0.3,1.1,23.0\n");
+        assertInstanceOf(CSVNotConsistentException.class, unknownUnit);
+        assertEquals(" kiwi Lb 2 0.3 1.1 23.0", unknownUnit.getMessage());
+
+        Exception tooFewFields = importFails(folder.resolve("fields.csv"),
+                HEADER + "mango,Unit,1.5,0.4,0.8,15.0\nkiwi,Unit,2\n");
+        assertInstanceOf(CSVNotConsistentException.class, tooFewFields);
+        assertEquals(" kiwi Unit 2", tooFewFields.getMessage());
 
         // The good record before the bad one is not imported either.
         assertFalse(new ProductDB().getAllProducts().stream().anyMatch(product -> product.getName().equals("mango")));
