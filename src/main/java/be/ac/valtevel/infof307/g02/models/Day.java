@@ -4,6 +4,9 @@
  */
 package be.ac.valtevel.infof307.g02.models;
 
+/**
+ * Enum representing the days of a shop's schedule.
+ */
 public enum Day {
     MONDAY("Monday"),
     TUESDAY("Tuesday"),

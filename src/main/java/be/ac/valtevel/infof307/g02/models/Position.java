@@ -5,6 +5,9 @@ package be.ac.valtevel.infof307.g02.models;
 
 import java.util.Objects;
 
+/**
+ * Class representing a geographic position, given by its latitude and longitude.
+ */
 public class Position {
     private final double latitude;
     private final double longitude;

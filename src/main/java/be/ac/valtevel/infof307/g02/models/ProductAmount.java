@@ -5,6 +5,9 @@ package be.ac.valtevel.infof307.g02.models;
 
 import java.util.Objects;
 
+/**
+ * Class representing an amount of a product.
+ */
 public class ProductAmount {
     private final Product product;
     private double amount;

@@ -9,6 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
+/**
+ * Class serializing objects into bytes.
+ */
 public final class Serializer {
     private Serializer() {
     }

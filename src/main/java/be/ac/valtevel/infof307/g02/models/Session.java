@@ -3,6 +3,9 @@
  */
 package be.ac.valtevel.infof307.g02.models;
 
+/**
+ * Class representing the session of the logged-in user.
+ */
 public class Session {
     private User user;
     private Position position;

@@ -7,6 +7,9 @@ package be.ac.valtevel.infof307.g02.models;
 import java.io.Serializable;
 import java.util.Objects;
 
+/**
+ * Class representing a time of day.
+ */
 public class Time implements Serializable {
     private static final long serialVersionUID = 1L;
 
