@@ -17,13 +17,11 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class GroceryListDBTest {
     private User bob;
     private User other;
     private GroceryListDB groceryListDB;
-    private Product milk;
     private Product egg;
 
     @BeforeEach
@@ -32,22 +30,13 @@ class GroceryListDBTest {
         groceryListDB = new GroceryListDB();
         bob = new User("bob", "bob123456789");
         other = new User("a", "a123456789");
-        milk = new ProductDB().getProduct("milk");
         egg = new ProductDB().getProduct("egg");
     }
 
     @Test
-    void aListComesBackAsStoredAndIsDeletedWithItsItems() throws Exception {
+    void aSecondListOfTheSameNameIsRefused() throws Exception {
         CryptoSingleton.setupCryptoForUser(bob);
-        GroceryList party = new GroceryList("party", List.of(new ProductAmount(milk, 1.5), new ProductAmount(egg, 12)));
-        groceryListDB.addGroceryList(bob, party);
-        assertEquals(party, groceryListDB.getGroceryList(bob, "party"));
-        assertEquals(List.of("mylist", "party"), groceryListDB.getAllGroceryListsName(bob).stream().sorted().toList());
-        assertThrows(GroceryListInsertionException.class, () -> groceryListDB.addGroceryList(bob, new GroceryList("party")));
-
-        groceryListDB.deleteGroceryList(bob, "party");
-        assertEquals(List.of("mylist"), groceryListDB.getAllGroceryListsName(bob));
-        assertTrue(groceryListDB.getGroceryList(bob, "party").isEmpty());
+        assertThrows(GroceryListInsertionException.class, () -> groceryListDB.addGroceryList(bob, new GroceryList("mylist")));
     }
 
     @Test

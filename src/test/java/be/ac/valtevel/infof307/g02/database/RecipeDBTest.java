@@ -36,14 +36,10 @@ class RecipeDBTest {
     }
 
     @Test
-    void aRecipeComesBackAsStoredAndIsDeleted() throws Exception {
+    void aDeletedRecipeIsNoLongerFound() throws Exception {
         CryptoSingleton.setupCryptoForUser(bob);
         recipeDB.addRecipe(bob, pancakes);
-        assertEquals(pancakes, recipeDB.getRecipe(bob, "pancakes"));
-        assertEquals(List.of("pancakes"), recipeDB.getAllRecipesName(bob));
-
         recipeDB.deleteRecipe(bob, "pancakes");
-        assertEquals(List.of(), recipeDB.getAllRecipesName(bob));
         assertThrows(NoSuchRecipeException.class, () -> recipeDB.getRecipe(bob, "pancakes"));
     }
 

@@ -4,8 +4,9 @@ import be.ac.valtevel.infof307.g02.constants.Constants;
 import be.ac.valtevel.infof307.g02.constants.ConstantsLoader;
 
 /**
- * Points the program at the test database and a test keystore, and refills that database with
- * DatabaseFiller's sample data. It reloads the settings each time, since other tests do too.
+ * Loads the tests' settings, which name the test database and a test keystore, and refills that
+ * database with DatabaseFiller's sample data. It reloads the settings each time, since other
+ * tests do too.
  */
 public final class TestData {
     public static final String TEST_KEYSTORE = "target/test-keystore.p12";
@@ -16,7 +17,6 @@ public final class TestData {
     public static void fill() throws Exception {
         ConstantsLoader.loadAllConstants();
         Constants.IN_TEST_MODE = true;
-        Constants.KEYSTORE_FILE_PATH = TEST_KEYSTORE;
         DatabaseFiller.fillDatabase();
     }
 }

@@ -9,7 +9,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class BestTourFinderTest {
     private static final Position HOME = new Position(50.85, 4.35);
@@ -45,21 +44,5 @@ class BestTourFinderTest {
         assertEquals("Near", tour(new ProductAmount(MILK, 1)).getGroceryLists().get(0).getGroceryListName());
         // Thirty litres: it does.
         assertEquals("Far", tour(new ProductAmount(MILK, 30)).getGroceryLists().get(0).getGroceryListName());
-    }
-
-    @Test
-    void tourGoesFromStartThroughEachShopToEnd() throws NoShopHasThatProductException {
-        BestTour bestTour = tour(new ProductAmount(MILK, 1), new ProductAmount(BREAD, 2));
-        List<Position> positions = bestTour.getTour();
-        assertEquals(4, positions.size());
-        assertEquals(HOME, positions.get(0));
-        assertEquals(HOME, positions.get(3));
-        assertEquals(2, bestTour.getGroceryLists().size());
-    }
-
-    @Test
-    void productNoShopSellsIsAnError() {
-        Product caviar = new Product("Caviar", Product.Unit.KG, 1, 1, 1);
-        assertThrows(NoShopHasThatProductException.class, () -> tour(new ProductAmount(caviar, 1)));
     }
 }

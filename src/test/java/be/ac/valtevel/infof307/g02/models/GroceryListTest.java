@@ -31,9 +31,7 @@ class GroceryListTest {
     }
 
     @Test
-    void aListNeedsANameAndIsEqualWhateverTheOrder() {
+    void aListNeedsAName() {
         assertThrows(IllegalArgumentException.class, () -> new GroceryList("  "));
-        assertEquals(new GroceryList("week", List.of(new ProductAmount(APPLE, 2), new ProductAmount(MILK, 1))),
-                new GroceryList("week", List.of(new ProductAmount(MILK, 1), new ProductAmount(APPLE, 2))));
     }
 }

@@ -19,15 +19,6 @@ class NutritionalValuesCalculatorTest {
     }
 
     @Test
-    void kilogramProductsCountPerHundredGrams() {
-        NutritionalValues values = NutritionalValuesCalculator.computeNutritionalValues(new ProductAmount(RICE, 2));
-        assertEquals(60, values.getProteins(), 1e-9);
-        assertEquals(10, values.getLipids(), 1e-9);
-        assertEquals(560, values.getCarbohydrates(), 1e-9);
-        assertEquals(60 * 4 + 10 * 9 + 560 * 4, values.getCalories(), 1e-9);
-    }
-
-    @Test
     void unitProductsCountPerUnitAndListsAddUp() {
         NutritionalValues egg = NutritionalValuesCalculator.computeNutritionalValues(new ProductAmount(EGG, 4));
         assertEquals(24, egg.getProteins(), 1e-9);

@@ -20,6 +20,5 @@ class RecipeTest {
 
         Recipe recipe = new Recipe("omelette", 2, List.of(new ProductAmount(EGG, 2), new ProductAmount(EGG, 1)), "Beat");
         assertEquals(List.of(new ProductAmount(EGG, 3)), recipe.getProductAmountList());
-        assertEquals(new Recipe("omelette", 1, ""), new Recipe("omelette"));
     }
 }

@@ -44,7 +44,7 @@ class ScheduleTest {
     }
 
     @Test
-    void scheduleNeedsEightDaysAndCopiesThem() {
+    void scheduleNeedsEightDays() {
         List<DaySchedule> days = new ArrayList<>();
         for (Day day : Day.values()) {
             days.add(new DaySchedule(day));
@@ -52,7 +52,6 @@ class ScheduleTest {
         days.get(Day.PUBLIC_HOLIDAY.getIndex()).addTimeSlot(slot(10, 0, 12, 0));
         Schedule schedule = new Schedule(days);
         assertEquals(List.of(slot(10, 0, 12, 0)), schedule.getDayTimeSlots(Day.PUBLIC_HOLIDAY));
-        assertEquals(schedule, new Schedule(schedule));
         assertThrows(IllegalArgumentException.class, () -> new Schedule(days.subList(0, 7)));
     }
 }

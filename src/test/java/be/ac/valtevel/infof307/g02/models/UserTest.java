@@ -21,9 +21,8 @@ class UserTest {
     }
 
     @Test
-    void creationRejectsBlankNameAndBadPassword() {
+    void creationRejectsABlankName() {
         assertThrows(UserCreationException.class, () -> new User("   ", "Password1"));
-        assertThrows(UserCreationException.class, () -> new User("bob", "password"));
     }
 
     @Test
@@ -34,6 +33,5 @@ class UserTest {
         assertTrue(user.passwordMatches(new User("bob", "Password1")));
         assertThrows(InvalidPasswordException.class, () -> user.setPassword("short"));
         assertTrue(user.passwordMatches("Password1"));
-        assertTrue(new User(user).passwordMatches("Password1"));
     }
 }

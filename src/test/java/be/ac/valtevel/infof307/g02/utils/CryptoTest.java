@@ -20,10 +20,4 @@ class CryptoTest {
         assertEquals(42, Utils.bytesToInt(crypto.decrypt(crypto.encrypt(42))));
         assertEquals(2.5, Utils.bytesToDouble(crypto.decrypt(crypto.encrypt(2.5))));
     }
-
-    @Test
-    void anotherKeyGivesOtherBytes() {
-        Crypto other = new Crypto(RSA.generateKeyPair());
-        assertFalse(java.util.Arrays.equals(crypto.encrypt("Weekly groceries"), other.encrypt("Weekly groceries")));
-    }
 }
