@@ -1,5 +1,7 @@
 package be.ac.valtevel.infof307.g02;
 
+import be.ac.valtevel.infof307.g02.constants.Constants;
+import be.ac.valtevel.infof307.g02.constants.ConstantsLoader;
 import be.ac.valtevel.infof307.g02.controllers.ControllerMaster;
 import be.ac.valtevel.infof307.g02.database.TestData;
 import be.ac.valtevel.infof307.g02.utils.CryptoSingleton;
@@ -56,7 +58,8 @@ public abstract class AppTestBase {
         if (started) {
             return;
         }
-        new File(TestData.TEST_KEYSTORE).delete();
+        ConstantsLoader.loadAllConstants();
+        new File(Constants.KEYSTORE_FILE_PATH).delete();
         Platform.setImplicitExit(false);
         Platform.startup(() -> { });
         started = true;

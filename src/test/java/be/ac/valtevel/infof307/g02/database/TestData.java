@@ -9,8 +9,6 @@ import be.ac.valtevel.infof307.g02.constants.ConstantsLoader;
  * tests do too.
  */
 public final class TestData {
-    public static final String TEST_KEYSTORE = "target/test-keystore.p12";
-
     private TestData() {
     }
 
