@@ -10,6 +10,7 @@ package be.ac.valtevel.infof307.g02.models;
 import be.ac.valtevel.infof307.g02.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -111,7 +112,8 @@ public class GroceryList extends ProductAmountListOwner {
 
     @Override
     public int hashCode() {
-        return Objects.hash(groceryListName, getUnderlyingProductAmountList());
+        // Hashed as a set, like equals compares the entries, so the order of the entries doesn't count.
+        return Objects.hash(groceryListName, new HashSet<>(getUnderlyingProductAmountList()));
     }
 
     /**

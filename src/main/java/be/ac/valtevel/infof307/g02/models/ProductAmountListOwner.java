@@ -72,9 +72,10 @@ public abstract class ProductAmountListOwner {
         try {
             addProductAmount(productAmount);
         } catch (InvalidProductAmountException e) {
-            // The existing entry is looked up again by product name, not by equals, and its amount
-            // grows in place: apple 2 plus a new apple 3 leaves one entry of 5.
-            ProductAmount itemToUpdate = getProductAmountByProductName(productAmount.getProduct().getName());
+            // The existing entry is the one whose product is equal (same name and unit), and its
+            // amount grows in place: apple 2 plus a new apple 3 leaves one entry of 5.
+            ProductAmount itemToUpdate = this.productAmountList.stream()
+                    .filter(item -> item.getProduct().equals(productAmount.getProduct())).findFirst().get();
             itemToUpdate.setAmount(itemToUpdate.getAmount() + productAmount.getAmount());
         }
     }

@@ -11,6 +11,7 @@ import be.ac.valtevel.infof307.g02.exceptions.model.RecipeCreationException;
 import be.ac.valtevel.infof307.g02.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -100,7 +101,7 @@ public class Recipe extends ProductAmountListOwner {
 
     @Override
     public int hashCode() {
-        // List.hashCode depends on element order, and the live list is hashed in its stored order.
-        return Objects.hash(getUnderlyingProductAmountList(), numberOfPeople, name, instructions);
+        // Hashed as a set, like equals compares the ingredients, so their order doesn't count.
+        return Objects.hash(new HashSet<>(getUnderlyingProductAmountList()), numberOfPeople, name, instructions);
     }
 }

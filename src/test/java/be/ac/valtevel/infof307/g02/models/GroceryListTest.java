@@ -28,6 +28,21 @@ class GroceryListTest {
         assertNull(list.getProductAmountByProductName("apple"));
         list.addProductAmount(new ProductAmount(APPLE, 1));
         assertEquals(List.of(MILK, APPLE), list.getProductsList());
+
+        // Apples by the unit are another product than apples by the kilo
+        Product applesByTheUnit = new Product("apple", Product.Unit.UNIT, 0.2, 0.3, 14);
+        list.addProductAmount(new ProductAmount(applesByTheUnit, 2));
+        list.addProductOrIncreaseAmount(new ProductAmount(applesByTheUnit, 1));
+        assertEquals(List.of(new ProductAmount(MILK, 1.5), new ProductAmount(APPLE, 1), new ProductAmount(applesByTheUnit, 3)),
+                list.getProductAmountList());
+    }
+
+    @Test
+    void listsWithTheSameItemsInAnotherOrderAreEqualAndHashAlike() {
+        GroceryList list = new GroceryList("week", List.of(new ProductAmount(APPLE, 2), new ProductAmount(MILK, 1)));
+        GroceryList reordered = new GroceryList("week", List.of(new ProductAmount(MILK, 1), new ProductAmount(APPLE, 2)));
+        assertEquals(list, reordered);
+        assertEquals(list.hashCode(), reordered.hashCode());
     }
 
     @Test

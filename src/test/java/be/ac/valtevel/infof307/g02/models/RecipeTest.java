@@ -21,4 +21,13 @@ class RecipeTest {
         Recipe recipe = new Recipe("omelette", 2, List.of(new ProductAmount(EGG, 2), new ProductAmount(EGG, 1)), "Beat");
         assertEquals(List.of(new ProductAmount(EGG, 3)), recipe.getProductAmountList());
     }
+
+    @Test
+    void recipesWithTheSameItemsInAnotherOrderAreEqualAndHashAlike() throws RecipeCreationException {
+        Product milk = new Product("milk", Product.Unit.LITER, 1, 3.4, 5);
+        Recipe recipe = new Recipe("omelette", 2, List.of(new ProductAmount(EGG, 3), new ProductAmount(milk, 0.1)), "Beat");
+        Recipe reordered = new Recipe("omelette", 2, List.of(new ProductAmount(milk, 0.1), new ProductAmount(EGG, 3)), "Beat");
+        assertEquals(recipe, reordered);
+        assertEquals(recipe.hashCode(), reordered.hashCode());
+    }
 }
