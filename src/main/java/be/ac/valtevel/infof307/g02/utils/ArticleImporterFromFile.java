@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,20 +69,20 @@ public class ArticleImporterFromFile {
      * @param targetShop
      *      the shop which will have articles added
      * @throws CSVNotConsistentException
-     *      if the csv file is not consistent. See {@linkplain ArticleImporterFromFile#checkFileConsistency(List)}.
+     *      if the csv file is not consistent (see {@linkplain ArticleImporterFromFile#checkFileConsistency(List)}) or can't be read.
      * @throws DatabaseConnectionException
      *      if the import to database failed. See {@linkplain ArticleImporterFromFile#insertToDatabase(List, Shop)}.
      * @see CSVFormat for correct formatting for CSVParser
      */
     private void importData(File csvFile, Shop targetShop) throws CSVNotConsistentException, DatabaseConnectionException, ArticleAlreadyInShopException {
-        try {
-            Reader in = new FileReader(csvFile);
-            CSVParser csvFileParser = CSVFormat.RFC4180.withFirstRecordAsHeader().parse(in);
+        try (Reader in = new FileReader(csvFile);
+             CSVParser csvFileParser = CSVFormat.RFC4180.withFirstRecordAsHeader().parse(in)) {
             List<CSVRecord> records = csvFileParser.getRecords();
             List<Article> articlesToImport = checkFileConsistency(records);
             insertToDatabase(articlesToImport, targetShop);
-        } catch (IOException ignored) {
-            // Unreadable files are silently ignored
+        } catch (IOException | UncheckedIOException e) {
+            // A file that can't be read, or parsed as with a quote left open, is told as not consistent
+            throw new CSVNotConsistentException(" " + e.getMessage());
         } catch (RecordNotConsistentException | HeadersNotConsistentException e) {
             throw new CSVNotConsistentException(e.getMessage());
         }
@@ -99,35 +100,44 @@ public class ArticleImporterFromFile {
      *      if one of the articles does not have the necessary fields or they are not consistent i.e. do not have the expected values/identifiers (num if num is expected for example)
      */
     private static List<Article> checkFileConsistency(List<CSVRecord> records) throws HeadersNotConsistentException, RecordNotConsistentException {
-        checkFileHeadersConsistency(records.get(0));
+        // A file with only its header line holds no article to check or import
+        if (!records.isEmpty()) {
+            checkFileHeadersConsistency(records.get(0));
+        }
         List<Article> articlesToImport = checkContentConsistency(records);
         return articlesToImport;
     }
 
     /**
      * Import the articles into the database: if an article related to a product that does not exist, it is added to the database.
-     * Then each article is added to it's corresponding shop.
+     * Then each article is added to it's corresponding shop; an article already in the shop is skipped.
      *
      * @param articlesToImport
      *      the articles to import
      * @throws DatabaseConnectionException if the product could not be added in the database. See {@linkplain ProductDB#addProduct(Product)}
-     * @throws ArticleAlreadyInShopException if the article is already in the shop.
+     * @throws ArticleAlreadyInShopException if an article was already in the shop, once the others are imported.
      */
     private void insertToDatabase(List<Article> articlesToImport, Shop shop) throws DatabaseConnectionException, ArticleAlreadyInShopException {
         ProductDB productDB = new ProductDB();
         ShopDB shopDB = new ShopDB();
         int shopID = shop.getId();
+        ArticleAlreadyInShopException skippedArticle = null;
         for (Article article : articlesToImport) {
             try {
                 productDB.addProduct(article.getProduct());
-                shopDB.insertArticleInShop(shopID, article);
             } catch (ProductAlreadyExistsException e) {
                 //If we have the product we can simply insert the article
+            }
+            try {
                 shopDB.insertArticleInShop(shopID, article);
                 observer.articleImported(article);
-            } catch (ArticleAlreadyInShopException ignored) {
-                // Articles already in the shop are skipped
+            } catch (ArticleAlreadyInShopException e) {
+                // Articles already in the shop are skipped, and told once the others are in
+                skippedArticle = e;
             }
+        }
+        if (skippedArticle != null) {
+            throw skippedArticle;
         }
     }
 
