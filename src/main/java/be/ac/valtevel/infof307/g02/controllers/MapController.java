@@ -27,6 +27,7 @@ import be.ac.valtevel.infof307.g02.utils.ArticlesExporter;
 import be.ac.valtevel.infof307.g02.views.HelpPage;
 import be.ac.valtevel.infof307.g02.views.MapView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,7 +141,7 @@ public class MapController extends ControllerWithMenu {
 		try {
 			Shop shopToExport = getShopByID(shopId);
 			ArticlesExporter.exportFrom(shopToExport);
-		} catch (NoSuchShopException e) {
+		} catch (NoSuchShopException | IOException e) {
 			view.showUnexpectedError();
 		}
 	}

@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import org.apache.commons.csv.CSVFormat;
+
 /**
  * Class in charge of exporting the articles of a {@link Shop} to a csv file.
  */
@@ -17,7 +19,8 @@ public class ArticlesExporter {
         StringBuilder sb = new StringBuilder();
         sb.append(Headers.toCSV());
         for (Article article : shop.getStock().values()) {
-            sb.append(article.getProductName());
+            // Quoted when it holds a comma or a quote, as the importer's CSV format reads it
+            sb.append(CSVFormat.RFC4180.format(article.getProductName()));
             sb.append(',');
             sb.append(article.getProductUnitName());
             sb.append(',');
@@ -33,13 +36,9 @@ public class ArticlesExporter {
         return sb.toString();
     }
 
-    private static void saveFile(String content, File file) {
-        try {
-            FileWriter fileWriter = new FileWriter(file);
+    private static void saveFile(String content, File file) throws IOException {
+        try (FileWriter fileWriter = new FileWriter(file)) {
             fileWriter.write(content);
-            fileWriter.close();
-        } catch (IOException ignored) {
-            // Write failures are silently ignored
         }
 
     }
@@ -48,8 +47,9 @@ public class ArticlesExporter {
      * Allows to export articles from a shop to a csv file.
      *
      * @param shop The shop from which to export the articles.
+     * @throws IOException if the file can't be written.
      */
-    public static void exportFrom(Shop shop) {
+    public static void exportFrom(Shop shop) throws IOException {
         String stringToSave = stockToCsvFormat(shop);
         FileSelectorView fileSelectorView = new FileSelectorView();
         File file = fileSelectorView.getSelectedFileToSave();
