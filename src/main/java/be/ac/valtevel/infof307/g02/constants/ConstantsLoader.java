@@ -14,14 +14,13 @@ public class ConstantsLoader {
     private static final String CONSTANTS_PROPERTIES_FILENAME = "constants.properties";
 
     private static void load(String filename) {
-        try {
-            InputStream stream = ConstantsLoader.class.getClassLoader().getResourceAsStream(filename);
+        try (InputStream stream = ConstantsLoader.class.getClassLoader().getResourceAsStream(filename)) {
             Properties properties = new Properties();
             properties.load(stream);
             // Fields are assigned one after another, so a value that fails to parse stops the copy
             // at that point.
             read(properties);
-        } catch (IOException | ClassCastException e) {
+        } catch (IOException | RuntimeException e) {
             // stay with default values
         }
     }
@@ -33,7 +32,7 @@ public class ConstantsLoader {
     private static void read(Properties properties) {
         // Some property keys differ from the field names: COST_PER_KM fills PRICE_PER_KM, and the
         // singular PROTEIN and LIPID keys fill the plural fields. Double.parseDouble throws on a
-        // missing or non-numeric value. Those exceptions are not among the ones load catches.
+        // missing or non-numeric value, which load catches.
         Constants.PRICE_PER_KM = Double.parseDouble(properties.getProperty("COST_PER_KM"));
 
         Constants.PRODUCTION_DATABASE_PATH = properties.getProperty("PRODUCTION_DATABASE_PATH");

@@ -119,9 +119,10 @@ public class Utils {
     public static void setupKeyStore() throws IOException {
         File keyStoreFile = new File(Constants.KEYSTORE_FILE_PATH);
         if (!fileExists(keyStoreFile)) {
-            InputStream keystoreInputStream = KeyStorer.getKeystoreResourceInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(keyStoreFile);
-            copyIntoStreamIntoAnother(keystoreInputStream, fileOutputStream);
+            try (InputStream keystoreInputStream = KeyStorer.getKeystoreResourceInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(keyStoreFile)) {
+                copyIntoStreamIntoAnother(keystoreInputStream, fileOutputStream);
+            }
         }
     }
 
