@@ -96,25 +96,24 @@ public class KeyStorer {
     /**
      * The constructor of the KeyStorer.
      * @param databaseConnection the connection used to access the public key data in the database.
+     * @throws DatabaseException if the keystore cannot be set up or its file cannot be loaded
      */
-    public KeyStorer(DatabaseConnection databaseConnection) {
-        // Any exception here is ignored, so the object is still built. If getInstance or load
-        // failed, later keystore calls then raise KeyStoreException.
-        try {
+    public KeyStorer(DatabaseConnection databaseConnection) throws DatabaseException {
+        // A failure of getInstance or load reaches the caller, so no half-built object is used.
+        // The try closes the file stream, also when load fails on a corrupt file.
+        try (InputStream keyStoreStream = getKeystoreFileInputStream()) {
             keyDB = new KeyDB(databaseConnection);
             keyStore = KeyStore.getInstance(KEYSTORE_FORMAT);
-            InputStream keyStoreStream = getKeystoreFileInputStream();
             // A null stream means no keystore file exists yet. load(null, ...) sets up an empty
             // keystore, which must happen before setEntry or getEntry can be used.
             if (keyStoreStream == null) {
                 keyStore.load(null, KEYSTORE_PASSWORD.toCharArray());
             } else {
                 keyStore.load(keyStoreStream, KEYSTORE_PASSWORD.toCharArray());
-                // The file stream is only needed for loading; closing it releases the file before
-                // store later opens it for writing.
-                keyStoreStream.close();
             }
-        } catch (NoSuchAlgorithmException | CertificateException | KeyStoreException | IOException ignored) { }
+        } catch (NoSuchAlgorithmException | CertificateException | KeyStoreException | IOException e) {
+            throw new DatabaseException("Error loading the keystore " + Constants.KEYSTORE_FILE_PATH, e);
+        }
     }
 
     /**
@@ -154,7 +153,7 @@ public class KeyStorer {
 
     private PrivateKey getPrivateKey(User user) throws
             NoSuchKeysFoundForUserException, DatabaseException, NoSuchAlgorithmException,
-            UnrecoverableEntryException, KeyStoreException
+            UnrecoverableEntryException, KeyStoreException, NoKeyPairPresentException
     {
         // The salt is read from the database first because the protection parameters must equal
         // the ones used when the entry was stored. A different salt or hashed password makes
@@ -165,6 +164,10 @@ public class KeyStorer {
         KeyStore.SecretKeyEntry entry = (KeyStore.SecretKeyEntry) this.keyStore.getEntry(
                 getAliasForPrivateKey(user), passwordProtectionPolicy
         );
+        // No entry under this alias, e.g. after emptyKeyStore, while the database still has a row.
+        if (entry == null) {
+            throw new NoKeyPairPresentException();
+        }
         // These are the private key's encoded bytes, exactly as storePrivateKey wrapped them.
         byte[] privateKeyBytes = entry.getSecretKey().getEncoded();
         PrivateKey privateKey = null;
@@ -220,17 +223,13 @@ public class KeyStorer {
 
     /**
      * Get the output stream of the specific keystore located in the home folder.
-     * @return OutputStream if the keystore file can be opened for writing, null if not.
+     * @return OutputStream on the keystore file, opened for writing.
+     * @throws FileNotFoundException if the keystore file cannot be opened for writing.
      */
-    private OutputStream getKeystoreOutputStream() {
-        OutputStream result = null;
-        try {
-            File keystoreFile = new File(Constants.KEYSTORE_FILE_PATH);
-            // FileOutputStream creates the file or truncates an existing one. On
-            // FileNotFoundException the method returns null.
-            result = new FileOutputStream(keystoreFile);
-        } catch (FileNotFoundException e) { }
-        return result;
+    private OutputStream getKeystoreOutputStream() throws FileNotFoundException {
+        File keystoreFile = new File(Constants.KEYSTORE_FILE_PATH);
+        // FileOutputStream creates the file or truncates an existing one.
+        return new FileOutputStream(keystoreFile);
     }
 
     /**
@@ -240,25 +239,27 @@ public class KeyStorer {
      * @param   encryptedAESKey the AES key we will use for encryption of database exchanged information
      * @param   user the current user of HealthyCook
      * @throws  UserAlreadyHasKeysException if the user already has keys that are stored
+     * @throws  DatabaseException if the private key cannot be set or the keystore file cannot be written
      */
     public void storeAllKeys(KeyPair keyPair, byte[] encryptedAESKey, User user)
-            throws UserAlreadyHasKeysException {
+            throws UserAlreadyHasKeysException, DatabaseException {
         try {
             // A new salt is made on every call. The same salt must go to both the keystore entry
             // and the database row, or getPrivateKey cannot open the entry later.
             byte[] salt = createSalt();
-            // The entry is set in memory first. UserAlreadyHasKeysException is not caught here, so
-            // one raised by storePublicData reaches the caller before the file is rewritten.
-            storePrivateKey(keyPair.getPrivate(), user, salt);
+            // The database row is stored first. UserAlreadyHasKeysException is not caught here, so
+            // one raised by storePublicData reaches the caller before the entry is set in memory.
             keyDB.storePublicData(
                     user.getUserName(), keyPair.getPublic(), encryptedAESKey, salt
             );
+            storePrivateKey(keyPair.getPrivate(), user, salt);
             // The whole keystore, including every other user's entries, is written over the file.
             // This is also the point where earlier in-memory deletions reach disk.
-            OutputStream outputStream = getKeystoreOutputStream();
-            keyStore.store(outputStream, KEYSTORE_PASSWORD.toCharArray());
-            outputStream.close();
-        } catch (KeyStoreException | NoSuchAlgorithmException | IOException | CertificateException ignored) {
+            try (OutputStream outputStream = getKeystoreOutputStream()) {
+                keyStore.store(outputStream, KEYSTORE_PASSWORD.toCharArray());
+            }
+        } catch (KeyStoreException | NoSuchAlgorithmException | IOException | CertificateException e) {
+            throw new DatabaseException("Error storing the private key of user " + user.getUserName(), e);
         }
     }
 
@@ -291,8 +292,10 @@ public class KeyStorer {
      * @param   encryptedAesKey the new AES key we will use for encryption of database exchanged information
      * @param   oldUser the current user of HealthyCook with its old credentials
      * @param   updatedUser the current user of HealthyCook with its new credentials
+     * @throws  DatabaseException if the old keys cannot be removed or the new ones cannot be stored
      */
-    public void updateAllKeys(KeyPair keyPair, byte[] encryptedAesKey, User oldUser, User updatedUser) {
+    public void updateAllKeys(KeyPair keyPair, byte[] encryptedAesKey, User oldUser, User updatedUser)
+            throws DatabaseException {
         try {
             // Runs in this order: the old alias is removed using oldUser's name, the database
             // public data is deleted for updatedUser, then everything is stored again under
@@ -301,7 +304,9 @@ public class KeyStorer {
             deletePrivateKey(oldUser);
             deleteAllPublicInfo(updatedUser);
             storeAllKeys(keyPair, encryptedAesKey, updatedUser);
-        } catch (KeyStoreException | UserAlreadyHasKeysException | NoSuchKeysFoundForUserException ignored) { }
+        } catch (KeyStoreException | UserAlreadyHasKeysException | NoSuchKeysFoundForUserException e) {
+            throw new DatabaseException("Error updating the keys of user " + updatedUser.getUserName(), e);
+        }
     }
 
     private void deleteAllPublicInfo(User updatedUser) throws NoSuchKeysFoundForUserException {

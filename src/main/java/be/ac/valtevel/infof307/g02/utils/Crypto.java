@@ -124,8 +124,9 @@ public class Crypto {
      *
      * @param oldUser     old user
      * @param updatedUser the new user i.e. the old user but with its attribute updated
+     * @throws DatabaseException if the new keys cannot be stored
      */
-    public void regenerateKeys(User oldUser, User updatedUser) {
+    public void regenerateKeys(User oldUser, User updatedUser) throws DatabaseException {
         KeyPair newKeyPair = RSA.generateKeyPair();
         byte[] encryptedAesKey = getEncryptedAESKey(aesKey.getEncoded(), newKeyPair.getPublic());
         keyStorer.updateAllKeys(newKeyPair, encryptedAesKey, oldUser, updatedUser);
