@@ -66,12 +66,15 @@ public class DatabaseConnection {
     public void empty() throws SQLException {
         // The three deletions run one after another with no transaction, so a failure part way
         // through leaves the earlier tables already emptied.
-        PreparedStatement emptyUser = connection.prepareStatement("DELETE FROM User;");
-        emptyUser.execute();
-        PreparedStatement emptyShop = connection.prepareStatement("DELETE FROM Shop;");
-        emptyShop.execute();
-        PreparedStatement emptyProduct = connection.prepareStatement("DELETE FROM Product;");
-        emptyProduct.execute();
+        try (PreparedStatement emptyUser = connection.prepareStatement("DELETE FROM User;")) {
+            emptyUser.execute();
+        }
+        try (PreparedStatement emptyShop = connection.prepareStatement("DELETE FROM Shop;")) {
+            emptyShop.execute();
+        }
+        try (PreparedStatement emptyProduct = connection.prepareStatement("DELETE FROM Product;")) {
+            emptyProduct.execute();
+        }
     }
 
     /**

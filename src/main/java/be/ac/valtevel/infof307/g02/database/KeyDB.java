@@ -94,11 +94,10 @@ public class KeyDB extends ObjectDB {
      * @throws NoSuchKeysFoundForUserException if no data is found the database.
      */
     private byte[] getBytes(String userName, String columnName) throws DatabaseException, NoSuchKeysFoundForUserException {
-        try {
-            // The column name is spliced into the SQL text because a placeholder can stand only
-            // for a value; the callers in this class pass the fixed names Salt, EncryptedAESKey
-            // and PublicKey.
-            PreparedStatement statement = getDatabaseConnection().createPreparedStatement("SELECT " + columnName + " FROM Key WHERE UserName=?");
+        // The column name is spliced into the SQL text because a placeholder can stand only
+        // for a value; the callers in this class pass the fixed names Salt, EncryptedAESKey
+        // and PublicKey. Closing the statement also closes its result set.
+        try (PreparedStatement statement = getDatabaseConnection().createPreparedStatement("SELECT " + columnName + " FROM Key WHERE UserName=?")) {
             statement.setString(1, userName);
 
             statement.execute();
@@ -126,10 +125,9 @@ public class KeyDB extends ObjectDB {
      */
     public void storePublicData(String username, PublicKey publicKey,
                                 byte[] encryptedAESKey, byte[] salt) throws UserAlreadyHasKeysException {
-        try {
-            PreparedStatement statement = getDatabaseConnection().createPreparedStatement(
-                    "INSERT INTO Key (UserName, PublicKey, EncryptedAESKey, Salt) VALUES(?,?,?,?)"
-            );
+        try (PreparedStatement statement = getDatabaseConnection().createPreparedStatement(
+                "INSERT INTO Key (UserName, PublicKey, EncryptedAESKey, Salt) VALUES(?,?,?,?)"
+        )) {
 
             statement.setString(1, username);
             // The key is stored in its encoded form so that getPublicKey can parse it back later.
@@ -138,7 +136,6 @@ public class KeyDB extends ObjectDB {
             statement.setBytes(4, salt);
 
             statement.executeUpdate();
-            statement.close();
         } catch (SQLException e) {
             // Every SQLException from preparing, binding or inserting, whatever its cause, is
             // reported as UserAlreadyHasKeysException.
@@ -153,10 +150,9 @@ public class KeyDB extends ObjectDB {
      * @throws NoSuchKeysFoundForUserException if the user data couldn't be deleted
      */
     public void deletePublicData(User updatedUser) throws NoSuchKeysFoundForUserException {
-        try {
-            // Deleting for a user with no Key row affects nothing and raises no exception; only
-            // SQL failures become NoSuchKeysFoundForUserException.
-            PreparedStatement statement = getDatabaseConnection().createPreparedStatement("DELETE FROM Key WHERE UserName=?");
+        // Deleting for a user with no Key row affects nothing and raises no exception; only
+        // SQL failures become NoSuchKeysFoundForUserException.
+        try (PreparedStatement statement = getDatabaseConnection().createPreparedStatement("DELETE FROM Key WHERE UserName=?")) {
             statement.setString(1, updatedUser.getUserName());
             statement.execute();
         } catch (SQLException e) {

@@ -46,8 +46,7 @@ public class UserDB extends ObjectDB {
         // Any SQLException here is reported as UserNameTakenException, with the driver's message
         // appended and no cause kept.
         String query = "UPDATE USER SET UserName = ? WHERE UserName = ?";
-        try {
-            PreparedStatement statement = this.getDatabaseConnection().createPreparedStatement(query);
+        try (PreparedStatement statement = this.getDatabaseConnection().createPreparedStatement(query)) {
             statement.setString(1, newUserName);
             statement.setString(2, oldUserName);
             // The row count from executeUpdate is ignored, so renaming a username that does not
@@ -68,8 +67,7 @@ public class UserDB extends ObjectDB {
     public void updatePassword(String userName, String newHashedPassword) throws DatabaseException {
         // Likewise, an unknown userName updates no rows and raises no error.
         String query = "UPDATE USER SET Password = ? WHERE UserName = ?";
-        try {
-            PreparedStatement statement = this.getDatabaseConnection().createPreparedStatement(query);
+        try (PreparedStatement statement = this.getDatabaseConnection().createPreparedStatement(query)) {
             statement.setString(1, newHashedPassword);
             statement.setString(2, userName);
             statement.executeUpdate();
@@ -89,8 +87,7 @@ public class UserDB extends ObjectDB {
     public User getUserByName(String userName) throws DatabaseException, NoSuchUserFoundException {
         String query = "SELECT UserName, Password FROM USER WHERE UserName = ?";
 
-        try {
-            PreparedStatement statement = this.getDatabaseConnection().createPreparedStatement(query);
+        try (PreparedStatement statement = this.getDatabaseConnection().createPreparedStatement(query)) {
             statement.setString(1, userName);
             statement.execute();
             ResultSet encryptedResult  = statement.getResultSet();
@@ -105,9 +102,8 @@ public class UserDB extends ObjectDB {
             // The hashed password text is turned into bytes with the platform default charset
             // before being given to User.
             byte[] passwordFromDB = encryptedResult .getString("Password").getBytes();
-            // Column values are read before the statement is closed, because closing it also
+            // Column values are read before the try closes the statement, because closing it also
             // closes its ResultSet.
-            statement.close();
             return new User(userNameFromDB, passwordFromDB);
         } catch (SQLException e) {
             throw new DatabaseException("Error while getting the user", e);
@@ -126,14 +122,12 @@ public class UserDB extends ObjectDB {
         // given.
         String hashedPassword = user.getHashedPassword();
         String query = "INSERT INTO User(UserName, Password) VALUES(?,?)";
-        try {
-            PreparedStatement statement = this.getDatabaseConnection().createPreparedStatement(query);
+        try (PreparedStatement statement = this.getDatabaseConnection().createPreparedStatement(query)) {
             statement.setString(1, userName);
             statement.setString(2, hashedPassword);
             // Any failure of the insert, whether a duplicate name or not, becomes
             // UserNameTakenException carrying the driver's message.
             statement.executeUpdate();
-            statement.close();
         } catch (SQLException e) {
             throw new UserNameTakenException("Username already taken " + e.getMessage());
         }
