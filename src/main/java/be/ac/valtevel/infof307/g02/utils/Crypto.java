@@ -44,9 +44,10 @@ public class Crypto {
             byte[] encryptedAesKey = getEncryptedAESKey();
             try {
                 keyStorer.storeAllKeys(keyPair, encryptedAesKey, user);
-            } catch (UserAlreadyHasKeysException ignored) {
-                // Should never happen since we cannot be in this case if we reached this,
-                // if we are is probably due to a concurrency problem
+            } catch (UserAlreadyHasKeysException keysInDatabase) {
+                // The database still holds keys whose private half the keystore lost, so they can't
+                // be opened any more: they are replaced, else the new ones would last this session only
+                keyStorer.updateAllKeys(keyPair, encryptedAesKey, user, user);
             }
         }
     }

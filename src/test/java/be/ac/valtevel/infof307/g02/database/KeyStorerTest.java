@@ -33,6 +33,12 @@ class KeyStorerTest extends AppTestBase {
         assertEquals("mylist", new String(later.decrypt(encrypted), StandardCharsets.UTF_8));
         assertThrows(NoKeyPairPresentException.class,
                 () -> new KeyStorer(connection).getKeyPair(new User("carol", "other12345")));
+
+        // A keystore file lost while the database kept the keys: new keys are made and kept
+        Files.delete(Path.of(Constants.KEYSTORE_FILE_PATH));
+        encrypted = new Crypto(new User("carol", "carol12345"), connection).encrypt("mylist");
+        later = new Crypto(new User("carol", "carol12345"), connection);
+        assertEquals("mylist", new String(later.decrypt(encrypted), StandardCharsets.UTF_8));
     }
 
     @Test
