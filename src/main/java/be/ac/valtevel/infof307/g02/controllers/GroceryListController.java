@@ -18,6 +18,7 @@ import be.ac.valtevel.infof307.g02.models.Product;
 import be.ac.valtevel.infof307.g02.models.ProductAmount;
 import be.ac.valtevel.infof307.g02.views.GroceryListView;
 import be.ac.valtevel.infof307.g02.views.HelpPage;
+import be.ac.valtevel.infof307.g02.views.Popup;
 
 import java.util.List;
 
@@ -49,9 +50,10 @@ public class GroceryListController extends ControllerWithMenuThatSaves implement
             view = new GroceryListView(this, this.master.getScene(), groceryList, allProductsList);
 
         } catch (DatabaseConnectionException e) {
-            view.showDatabaseConnectionError();
+            // Static popups, because on this path the view has not been built yet.
+            Popup.showPopupDatabaseConnection();
         } catch (DatabaseException e) {
-            view.showDataBaseInternalError();
+            Popup.showPopupDatabaseInternalError();
         }
     }
 

@@ -12,6 +12,7 @@ import be.ac.valtevel.infof307.g02.exceptions.database.GroceryListInsertionExcep
 import be.ac.valtevel.infof307.g02.exceptions.database.GroceryListItemInsertException;
 import be.ac.valtevel.infof307.g02.exceptions.model.ItemCreationException;
 import be.ac.valtevel.infof307.g02.models.GroceryList;
+import be.ac.valtevel.infof307.g02.views.Popup;
 
 public class GroceryListSelectionController extends SelectionController {
     /**
@@ -29,7 +30,8 @@ public class GroceryListSelectionController extends SelectionController {
             setItemNames(groceryListDB.getAllGroceryListsName(this.master.getUser()));
             initializeView(TITLE, getItemNames());
         } catch (DatabaseConnectionException e) {
-            view.showDatabaseConnectionError();
+            // A static popup, because on this path the view has not been built yet.
+            Popup.showPopupDatabaseConnection();
         }
     }
 

@@ -19,6 +19,7 @@ import be.ac.valtevel.infof307.g02.models.Shop;
 import be.ac.valtevel.infof307.g02.utils.ArticleImporterFromFile;
 import be.ac.valtevel.infof307.g02.views.HelpPage;
 import be.ac.valtevel.infof307.g02.views.ImportArticlesView;
+import be.ac.valtevel.infof307.g02.views.Popup;
 
 import java.util.List;
 
@@ -48,9 +49,10 @@ public class ImportArticlesController extends ControllerWithMenu implements Prod
             List<Product> importableProducts = getImportableProducts();
             view = new ImportArticlesView(this, this.master.getScene(), importableProducts);
         } catch (DatabaseConnectionException e) {
-            view.showDatabaseConnectionError();
+            // Static popups, because on this path the view has not been built yet.
+            Popup.showPopupDatabaseConnection();
         } catch (DatabaseException e) {
-            view.showDataBaseInternalError();
+            Popup.showPopupDatabaseInternalError();
         }
     }
 

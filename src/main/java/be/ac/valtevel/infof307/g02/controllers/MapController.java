@@ -26,6 +26,7 @@ import be.ac.valtevel.infof307.g02.models.ShopFilterer;
 import be.ac.valtevel.infof307.g02.utils.ArticlesExporter;
 import be.ac.valtevel.infof307.g02.views.HelpPage;
 import be.ac.valtevel.infof307.g02.views.MapView;
+import be.ac.valtevel.infof307.g02.views.Popup;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,9 +85,10 @@ public class MapController extends ControllerWithMenu {
 			view = new MapView(this, this.master.getScene());
 
 		} catch (DatabaseConnectionException e) {
-			view.showDatabaseConnectionError();
+			// Static popups, because on this path the view has not been built yet.
+			Popup.showPopupDatabaseConnection();
 		} catch (DatabaseException e) {
-			view.showDataBaseInternalError();
+			Popup.showPopupDatabaseInternalError();
 		}
 	}
 

@@ -24,6 +24,7 @@ import be.ac.valtevel.infof307.g02.models.Product;
 import be.ac.valtevel.infof307.g02.models.ProductAmount;
 import be.ac.valtevel.infof307.g02.models.Recipe;
 import be.ac.valtevel.infof307.g02.views.HelpPage;
+import be.ac.valtevel.infof307.g02.views.Popup;
 import be.ac.valtevel.infof307.g02.views.RecipeView;
 
 import java.util.List;
@@ -58,9 +59,10 @@ public class RecipeController extends ControllerWithMenuThatSaves {
             List<Product> allProductsList = productDB.getAllProducts();
             view = new RecipeView(this, this.master.getScene(), recipe, allProductsList);
         } catch (DatabaseConnectionException e) {
-            view.showDatabaseConnectionError();
+            // Static popups, because on this path the view has not been built yet.
+            Popup.showPopupDatabaseConnection();
         } catch (DatabaseException e) {
-            view.showErrorGettingRecipe();
+            Popup.showPopupErrorGettingRecipe();
         }
     }
 

@@ -16,6 +16,7 @@ import be.ac.valtevel.infof307.g02.exceptions.database.RecipeItemInsertException
 import be.ac.valtevel.infof307.g02.exceptions.model.ItemCreationException;
 import be.ac.valtevel.infof307.g02.exceptions.model.RecipeCreationException;
 import be.ac.valtevel.infof307.g02.models.Recipe;
+import be.ac.valtevel.infof307.g02.views.Popup;
 
 public class RecipeSelectionController extends SelectionController {
     private static final String TITLE = "Your recipes";
@@ -31,9 +32,10 @@ public class RecipeSelectionController extends SelectionController {
             setItemNames(recipeDB.getAllRecipesName(this.master.getUser()));
             initializeView(TITLE, getItemNames());
         } catch (DatabaseConnectionException e) {
-            view.showDatabaseConnectionError();
+            // Static popups, because on this path the view has not been built yet.
+            Popup.showPopupDatabaseConnection();
         } catch (DatabaseException e) {
-            view.showDataBaseInternalError();
+            Popup.showPopupDatabaseInternalError();
         }
     }
 

@@ -9,6 +9,7 @@ import be.ac.valtevel.infof307.g02.database.GroceryListDB;
 import be.ac.valtevel.infof307.g02.exceptions.database.DatabaseConnectionException;
 import be.ac.valtevel.infof307.g02.exceptions.database.DatabaseException;
 import be.ac.valtevel.infof307.g02.models.GroceryList;
+import be.ac.valtevel.infof307.g02.views.Popup;
 import be.ac.valtevel.infof307.g02.views.SelectBestTourGroceryListView;
 
 import java.io.IOException;
@@ -25,7 +26,8 @@ public class SelectBestTourGroceryListController extends Controller {
 			view = new SelectBestTourGroceryListView(this);
 
 		} catch (DatabaseConnectionException e) {
-			view.showDatabaseConnectionError();
+			// A static popup, because on this path the view has not been built yet.
+			Popup.showPopupDatabaseConnection();
 		} catch (IOException ignored) {
 		}
 	}
