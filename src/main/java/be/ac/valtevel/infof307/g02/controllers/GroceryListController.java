@@ -95,12 +95,19 @@ public class GroceryListController extends ControllerWithMenuThatSaves implement
         try {
             // Saving replaces rather than updates: the stored list with that name is deleted, then
             // the new contents are added under the same name. groceryList changes only after both
-            // calls succeed, so after a failure it keeps the previous version.
+            // calls succeed, so after a failure it keeps the previous version; a failed add stores
+            // that version again.
             groceryListDB.deleteGroceryList(master.getUser(), groceryList.getGroceryListName());
             groceryListDB.addGroceryList(master.getUser(), listToSave);
             groceryList = listToSave;
             view.showSuccessPopup();
         } catch (GroceryListInsertionException | GroceryListItemInsertException e) {
+            // What the failed add wrote is deleted and the previous version is added back.
+            try {
+                groceryListDB.deleteGroceryList(master.getUser(), groceryList.getGroceryListName());
+                groceryListDB.addGroceryList(master.getUser(), groceryList);
+            } catch (DatabaseException | GroceryListInsertionException | GroceryListItemInsertException ignored) {
+            }
             view.showErrorSavingList();
         } catch (DatabaseException e) {
             view.showDataBaseInternalError();

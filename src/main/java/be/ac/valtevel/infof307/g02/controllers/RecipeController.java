@@ -131,11 +131,19 @@ public class RecipeController extends ControllerWithMenuThatSaves {
             // An insertion failure is taken as a name clash; only with the user's consent is the
             // old list deleted and the new one added.
             if (view.askUserOverWriteConfirmation()) {
+                // Kept so that it can be stored again if adding the new list fails.
+                GroceryList oldList = groceryListDB.getGroceryList(master.getUser(), recipe.getName());
                 try {
                     groceryListDB.deleteGroceryList(master.getUser(), recipe.getName());
                     groceryListDB.addGroceryList(master.getUser(), groceryList);
-                } catch (GroceryListInsertionException | GroceryListItemInsertException ignored) {
-                    // Should never occur, since we just deleted the grocery list
+                } catch (GroceryListInsertionException | GroceryListItemInsertException addError) {
+                    // What the failed add wrote gives way to the old list, and the caller is told.
+                    groceryListDB.deleteGroceryList(master.getUser(), recipe.getName());
+                    try {
+                        groceryListDB.addGroceryList(master.getUser(), oldList);
+                    } catch (GroceryListInsertionException | GroceryListItemInsertException ignored) {
+                    }
+                    throw new DatabaseException("The grocery list couldn't be overwritten", addError);
                 }
             }
         }
@@ -153,6 +161,13 @@ public class RecipeController extends ControllerWithMenuThatSaves {
             isRecipeInfoModified = false;
             view.setIsListModified(false);
         } catch (RecipeInsertionException | RecipeItemInsertException e) {
+            // What the failed add wrote is deleted and the previous version, still in recipe, is
+            // added back.
+            try {
+                recipeDB.deleteRecipe(master.getUser(), recipe.getName());
+                recipeDB.addRecipe(master.getUser(), recipe);
+            } catch (DatabaseException | RecipeInsertionException | RecipeItemInsertException ignored) {
+            }
             view.showErrorSavingRecipe();
         } catch (DatabaseException e) {
             view.showDataBaseInternalError();
