@@ -89,8 +89,8 @@ public class HelpView {
     private void initializeHelpView(HelpPage helpPage) {
         String fileToLoad = null;
 
-        // Maps the requested page to its file: MAP, ITEM_SELECTION, GROCERY_LIST, RECIPE and
-        // IMPORT each select their own layout.
+        // Maps the requested page to its file: MAP, ITEM_SELECTION, GROCERY_LIST, RECIPE, IMPORT
+        // and FILTER each select their own layout.
         switch (helpPage) {
             case MAP:
                 fileToLoad = HELP_MAP_FXML;
@@ -106,6 +106,9 @@ public class HelpView {
                 break;
             case IMPORT:
                 fileToLoad = HELP_IMPORT_FXML;
+                break;
+            case FILTER:
+                fileToLoad = HELP_FILTER_FXML;
                 break;
         }
 

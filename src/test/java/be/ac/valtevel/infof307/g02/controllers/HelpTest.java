@@ -1,6 +1,7 @@
 package be.ac.valtevel.infof307.g02.controllers;
 
 import be.ac.valtevel.infof307.g02.AppTestBase;
+import be.ac.valtevel.infof307.g02.views.HelpPage;
 
 import javafx.scene.Parent;
 import javafx.scene.control.Label;
@@ -53,5 +54,12 @@ class HelpTest extends AppTestBase {
             help.close();
         });
         assertFalse(helpItemDisabled());
+    }
+
+    @Test
+    void opensOnTheFilterPage() {
+        login("bob", "bob123456789");
+        onFx(() -> master.onShowHelp(HelpPage.FILTER));
+        assertEquals("Filters", pageShown(window("Help")));
     }
 }
