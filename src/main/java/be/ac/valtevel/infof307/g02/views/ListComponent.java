@@ -530,8 +530,8 @@ import org.controlsfx.control.PrefixSelectionComboBox;
      * @param product the product to be removed
      */
     public void removeProduct(Product product){
-        // Only existing combo boxes lose the product; obsAllProductList keeps it, so rows added
-        // afterwards still offer it.
+        // The master list loses the product too, so rows added afterwards no longer offer it.
+        obsAllProductList.remove(product);
         for (PrefixSelectionComboBox comboBox: comboBoxes){
             comboBox.getItems().remove(product);
         }

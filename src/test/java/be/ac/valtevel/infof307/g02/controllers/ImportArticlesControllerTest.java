@@ -69,7 +69,13 @@ class ImportArticlesControllerTest extends AppTestBase {
         assertEquals(IMPORTED, answerPopup("OK"));
         await(importing);
         assertEquals(1.5, noNameStock().get(new ProductDB().getProduct("mango")).getPrice());
-        assertEquals(2.5, noNameStock().get(new ProductDB().getProduct("beer")).getPrice());
+        Product beer = new ProductDB().getProduct("beer");
+        assertEquals(2.5, noNameStock().get(beer).getPrice());
+
+        // An imported product is no longer offered by a row added afterwards.
+        onFx(() -> button(scene.getRoot(), "Add item").fire());
+        ComboBox<Product> product = onFx(() -> (ComboBox<Product>) node("listViewContainer").lookup(".combo-box"));
+        assertFalse(onFx(() -> product.getItems().contains(beer)));
     }
 
     @Test
