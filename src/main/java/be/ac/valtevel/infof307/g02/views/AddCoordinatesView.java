@@ -2,8 +2,8 @@
  * Opens a fixed-size, non-resizable window from an FXML layout that asks for a latitude and a
  * longitude, with this object acting as the FXML controller. The save handler parses both fields
  * and checks their range with Utils. Valid values close the window, then the Position goes to the
- * controller and the controller is asked to show the main screen. Out-of-range values only set the
- * error label, and the window stays open.
+ * controller and the controller is asked to show the main screen. Non-numeric or out-of-range
+ * values only set the error label, and the window stays open.
  */
 package be.ac.valtevel.infof307.g02.views;
 
@@ -67,9 +67,16 @@ public class AddCoordinatesView {
     @FXML
     public void save(ActionEvent event) {
         // A comma is swapped for a dot so "50,85" parses as 50.85; text that is still not a number
-        // makes parseDouble throw NumberFormatException, which this method does not catch.
-        Double latitude = Double.parseDouble(latitudeField.getText().trim().replace(",", "."));
-        Double longitude = Double.parseDouble(longitudeField.getText().trim().replace(",", "."));
+        // is reported on the error label.
+        Double latitude;
+        Double longitude;
+        try {
+            latitude = Double.parseDouble(latitudeField.getText().trim().replace(",", "."));
+            longitude = Double.parseDouble(longitudeField.getText().trim().replace(",", "."));
+        } catch (NumberFormatException e) {
+            errorLabel.setText("Coordinates must be numbers");
+            return;
+        }
         if (Utils.areCoordinatesValid(latitude, longitude)) {
             Position position = new Position(latitude, longitude);
             Stage stage = (Stage) saveButton.getScene().getWindow();
