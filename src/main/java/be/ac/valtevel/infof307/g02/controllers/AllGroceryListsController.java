@@ -92,16 +92,16 @@ public class AllGroceryListsController extends LoggedInController {
 
         GroceryList groceryList = new GroceryList(newListName);
         try{
-            // Insertion failures only show a popup; the list screen for the new name is opened in
-            // every case.
+            // Insertion failures only show a popup; the list screen for the new name is opened
+            // only once the list is stored.
             groceryListDB.addGroceryList(session.getUser(), groceryList);
+            master.onShowGroceryList(newListName);
         } catch (GroceryListInsertionException e) {
             Popup.showPopupErrorSavingList();
         }
         catch (GroceryListItemInsertException e) {
             Popup.showPopupErrorCreatingItem();
         }
-        master.onShowGroceryList(newListName);
     }
 
     // Deletes a grocery list from the database

@@ -101,6 +101,7 @@ public class GroceryListController extends ControllerWithMenuThatSaves implement
             groceryListDB.addGroceryList(master.getUser(), listToSave);
             groceryList = listToSave;
             view.showSuccessPopup();
+            view.setIsListModified(false);
         } catch (GroceryListInsertionException | GroceryListItemInsertException e) {
             // What the failed add wrote is deleted and the previous version is added back.
             try {

@@ -73,8 +73,10 @@ public class RecipeController extends ControllerWithMenuThatSaves {
     public void generateGroceryList() {
         try {
             // The recipe is saved before the list is built, so the stored recipe and the generated
-            // list match.
-            saveRecipe();
+            // list match; a failed save has shown its error and stops here.
+            if (!saveRecipe()) {
+                return;
+            }
             GroceryList groceryList = getGroceryListFromView();
             saveOrOverWriteGroceryListInDb(groceryList);
             // Runs even when the user declines to overwrite an existing list.
@@ -88,14 +90,14 @@ public class RecipeController extends ControllerWithMenuThatSaves {
         }
     }
 
-    public void saveRecipe() throws RecipeCreationException {
+    public boolean saveRecipe() throws RecipeCreationException {
         int numPeople = view.getNumPeopleValue();
         String instructions = view.getInstructionsText();
 
         List<ProductAmount> productAmountList = view.getProductAmountsList();
         // Keeps the current name, so a save never renames the recipe.
         Recipe recipeToSave = new Recipe(recipe.getName(), numPeople, productAmountList, instructions);
-        saveRecipeInDB(recipeToSave);
+        return saveRecipeInDB(recipeToSave);
     }
 
     @Override
@@ -149,7 +151,7 @@ public class RecipeController extends ControllerWithMenuThatSaves {
         }
     }
 
-    private void saveRecipeInDB(Recipe recipeToSave) {
+    private boolean saveRecipeInDB(Recipe recipeToSave) {
         try {
             // Delete then add replaces the stored recipe under the same name.
             recipeDB.deleteRecipe(master.getUser(), recipe.getName());
@@ -160,6 +162,7 @@ public class RecipeController extends ControllerWithMenuThatSaves {
             view.showSuccessPopup();
             isRecipeInfoModified = false;
             view.setIsListModified(false);
+            return true;
         } catch (RecipeInsertionException | RecipeItemInsertException e) {
             // What the failed add wrote is deleted and the previous version, still in recipe, is
             // added back.
@@ -172,6 +175,7 @@ public class RecipeController extends ControllerWithMenuThatSaves {
         } catch (DatabaseException e) {
             view.showDataBaseInternalError();
         }
+        return false;
     }
 
     public String getInstructions() {

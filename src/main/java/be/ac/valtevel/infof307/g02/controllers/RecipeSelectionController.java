@@ -65,11 +65,9 @@ public class RecipeSelectionController extends SelectionController {
     public void onSelection(String recipeName) {
         try {
             master.onShowRecipe(recipeName);
-        } catch (NoSuchRecipeException e) {
-            // A missing recipe keeps the user on this screen with a message.
+        } catch (NoSuchRecipeException | RecipeCreationException e) {
+            // A missing or unreadable recipe keeps the user on this screen with a message.
             getView().setErrorText("Couldn't switch to recipe view");
-        } catch (RecipeCreationException ignored) {
-
         }
     }
 }

@@ -2,8 +2,8 @@
  * Shared logic for screens that list named items and let the user create, delete or open them.
  * Subclasses supply the storage actions through the abstract methods and must call setItemNames
  * before initializeView, since createNewItem and deleteItem use itemNames. createNewItem refuses
- * names already in the list, and deleteItem drops a name from the list after asking the subclass
- * to delete it.
+ * names already in the list, and deleteItem drops a name from the list once the subclass has
+ * deleted it.
  */
 package be.ac.valtevel.infof307.g02.controllers;
 
@@ -59,11 +59,11 @@ public abstract class SelectionController extends ControllerWithMenu {
     public void deleteItem(String choice) {
         try {
             onDelete(choice);
+            // The name leaves the list only when the database deletion succeeded.
+            itemNames.remove(choice);
         } catch (DatabaseException e) {
             view.showDataBaseInternalError();
         }
-        // The name leaves the list whether or not the database deletion succeeded.
-        itemNames.remove(choice);
     }
 
     public SelectionView getView() {

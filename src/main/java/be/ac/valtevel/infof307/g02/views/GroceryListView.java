@@ -3,7 +3,7 @@
  * The component is seeded with every known product and with the list's product amounts, and gets
  * this view as its availability checker. The toolbar handlers forward to GroceryListController to
  * find shops, create a product or save. Saving hands the component's current items to the
- * controller and then clears the modified flag that isListModified reads.
+ * controller, which clears the modified flag that isListModified reads once the list is stored.
  */
 package be.ac.valtevel.infof307.g02.views;
 
@@ -92,6 +92,10 @@ public class GroceryListView extends ViewWithMenu implements AvailabilityChecker
         return listComponent.hasBeenModified();
     }
 
+    public void setIsListModified(boolean isListModified) {
+        listComponent.setHasBeenModified(isListModified);
+    }
+
     public void addNewProduct(Product product) {
         listComponent.addNewProduct(product);
     }
@@ -123,10 +127,9 @@ public class GroceryListView extends ViewWithMenu implements AvailabilityChecker
 
     @FXML
     public void onSaveChanges(ActionEvent event) {
+        // The controller resets the modified flag once the list is saved, so a failed save keeps
+        // the edits counted as unsaved.
         groceryListController.saveGroceryList(getProductAmountsList());
-        // The flag is reset once the controller call returns, so isListModified reports false
-        // until the next edit.
-        listComponent.setHasBeenModified(false);
     }
 
     public List<ProductAmount> getProductAmountsList() {
