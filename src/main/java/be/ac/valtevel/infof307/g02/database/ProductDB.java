@@ -65,11 +65,9 @@ public class ProductDB extends ObjectDB {
      * @throws ProductAlreadyExistsException throws an Exception if a Product with the same name already exists
      */
     public void addProduct(Product product) throws ProductAlreadyExistsException {
-        PreparedStatement statement;
-        try {
-            statement = getDatabaseConnection().createPreparedStatement(
+        try (PreparedStatement statement = getDatabaseConnection().createPreparedStatement(
                     "INSERT INTO Product (Name, Unit, Proteins, Lipids, Carbohydrates) VALUES(?,?,?,?,?)"
-            );
+            )) {
             // Parameter indexes 1 to 5 follow the column list in the INSERT text.
             statement.setString(1, product.getName());
             statement.setString(2, product.getUnitName());
@@ -98,11 +96,9 @@ public class ProductDB extends ObjectDB {
      * @throws NoProductFoundException when no product corresponding to a given parameter is found in the database.
      */
     public Product getProduct(String productName) throws DatabaseException, NoProductFoundException {
-        PreparedStatement statement;
-        try {
-            statement = getDatabaseConnection().createPreparedStatement(
+        try (PreparedStatement statement = getDatabaseConnection().createPreparedStatement(
                     "SELECT Name, Unit, Proteins, Lipids, Carbohydrates FROM Product WHERE Name=?"
-            );
+            )) {
             // Matches the exact name as given.
             statement.setString(1, productName);
             statement.execute();
@@ -133,11 +129,9 @@ public class ProductDB extends ObjectDB {
     public List<Product> getAllProducts() throws DatabaseException {
         // Stays empty and is returned as is when the table has no rows.
         List<Product> allProducts = new ArrayList<>();
-        PreparedStatement statement;
-        try {
-            statement = getDatabaseConnection().createPreparedStatement(
+        try (PreparedStatement statement = getDatabaseConnection().createPreparedStatement(
                     "SELECT Name, Unit, Proteins, Lipids, Carbohydrates FROM Product"
-            );
+            )) {
             statement.execute();
             ResultSet result = statement.getResultSet();
             while (result.next()) {

@@ -88,13 +88,12 @@ public class ShopDB extends ObjectDB {
      * @throws EmptyShopInsertionException If the shop couldn't be inserted.
      */
     private int insertEmptyShop(Shop shop) throws EmptyShopInsertionException {
-        try {
-            // The statement is created to return generated keys, which is what makes
-            // getGeneratedKeys below usable.
-            PreparedStatement shopStatement = this.getDatabaseConnection()
+        // The statement is created to return generated keys, which is what makes
+        // getGeneratedKeys below usable.
+        try (PreparedStatement shopStatement = this.getDatabaseConnection()
                     .createPreparedStatementWithGeneratedKeys(
                             "INSERT INTO Shop (Name, Latitude, Longitude) VALUES(?,?,?)"
-                    );
+                    )) {
             shopStatement.setString(1, shop.getName());
             shopStatement.setDouble(2, shop.getPosition().getLatitude());
             shopStatement.setDouble(3, shop.getPosition().getLongitude());
@@ -119,11 +118,10 @@ public class ShopDB extends ObjectDB {
      * @throws ScheduleInsertionException if the schedule insertion into the database failed
      */
     private void insertSchedule(Shop shop) throws ScheduleInsertionException {
-        try {
-            PreparedStatement scheduleStatement = this.getDatabaseConnection()
+        try (PreparedStatement scheduleStatement = this.getDatabaseConnection()
                     .createPreparedStatement(
                             "INSERT INTO Schedule (ShopID, SerializedSchedule) VALUES(?,?)"
-                    );
+                    )) {
             // Reads the ID set by insertEmptyShop, so this must run after it.
             scheduleStatement.setInt(1, shop.getId());
 
@@ -167,11 +165,10 @@ public class ShopDB extends ObjectDB {
     public void insertArticleInShop(int shopID, Article article) throws ArticleAlreadyInShopException {
         double price = article.getPrice();
         String product = article.getProductName();
-        try {
-            // Stores one row per shop and product pair with its price, and the product is
-            // referenced by its name.
-            PreparedStatement statement = this.getDatabaseConnection()
-                    .createPreparedStatement("INSERT INTO ShopHasProduct(Shop, Product, Price) VALUES(?,?,?)");
+        // Stores one row per shop and product pair with its price, and the product is
+        // referenced by its name.
+        try (PreparedStatement statement = this.getDatabaseConnection()
+                    .createPreparedStatement("INSERT INTO ShopHasProduct(Shop, Product, Price) VALUES(?,?,?)")) {
             statement.setInt(1, shopID);
             statement.setString(2, product);
             statement.setDouble(3, price);
@@ -191,10 +188,11 @@ public class ShopDB extends ObjectDB {
     public void deleteShop(int shopID) throws SQLException {
         // Unlike the other methods, this one lets the raw SQLException reach the caller. An ID
         // with no matching row deletes nothing and raises no error.
-        PreparedStatement deleteStatement = this.getDatabaseConnection()
-                .createPreparedStatement("DELETE FROM Shop WHERE ID = ?");
-        deleteStatement.setInt(1, shopID);
-        deleteStatement.execute();
+        try (PreparedStatement deleteStatement = this.getDatabaseConnection()
+                .createPreparedStatement("DELETE FROM Shop WHERE ID = ?")) {
+            deleteStatement.setInt(1, shopID);
+            deleteStatement.execute();
+        }
     }
 
     /**
@@ -208,8 +206,7 @@ public class ShopDB extends ObjectDB {
         // The inner join keeps only shops that have a Schedule row, so a Shop row without a
         // schedule is not returned.
         String query = "SELECT * FROM Shop INNER JOIN Schedule ON SHOP.ID = Schedule.ShopID";
-        try {
-            ResultSet result = this.getDatabaseConnection().executeQuery(query);
+        try (ResultSet result = this.getDatabaseConnection().executeQuery(query)) {
             while (result.next()) {
                 // Columns are read by name from the joined row: ID, Name, Latitude and Longitude
                 // come from Shop, and SerializedSchedule comes from Schedule.
@@ -260,11 +257,10 @@ public class ShopDB extends ObjectDB {
      */
     private void fillStocks(List<Shop> shops)
             throws StockFillingException {
-        try {
-            // The join with Product means the row handed to ProductDB.getProductFromResultSet also
-            // carries the Product columns.
-            String queryStock = "SELECT * FROM ShopHasProduct INNER JOIN Product on Product.Name = ShopHasProduct.Product";
-            ResultSet result = this.getDatabaseConnection().executeQuery(queryStock);
+        // The join with Product means the row handed to ProductDB.getProductFromResultSet also
+        // carries the Product columns.
+        String queryStock = "SELECT * FROM ShopHasProduct INNER JOIN Product on Product.Name = ShopHasProduct.Product";
+        try (ResultSet result = this.getDatabaseConnection().executeQuery(queryStock)) {
 
             // Every stock row in the database is scanned, including rows for shops that are not in
             // the list.
