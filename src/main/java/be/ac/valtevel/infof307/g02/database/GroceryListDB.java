@@ -142,7 +142,7 @@ public final class GroceryListDB extends ObjectDB {
      * @param listOwner owner of the grocery list
      * @param listName name of the grocery list
      * @return the grocery list
-     * @throws DatabaseException Problem with the database or with a product amount
+     * @throws DatabaseException Problem with the database, with a product amount or with a missing product
      */
     public GroceryList getGroceryList(User listOwner, String listName) throws DatabaseException {
 
@@ -168,8 +168,8 @@ public final class GroceryListDB extends ObjectDB {
 
             while (result.next()) {
                 String productName = result.getString("Product");
-                // Products are looked up one by one; a NoProductFoundException stops the loop, and
-                // the items added so far are returned.
+                // Products are looked up one by one; a NoProductFoundException stops the loop and
+                // is reported as a DatabaseException, like SQL errors.
                 Product product = new Product(productDB.getProduct(productName));
                 double quantity = result.getDouble("Quantity");
                 // If ProductAmount rejects the stored quantity with InvalidProductAmountException,
@@ -177,9 +177,9 @@ public final class GroceryListDB extends ObjectDB {
                 ProductAmount item = new ProductAmount(product, quantity);
                 resultGroceryList.addProductAmount(item);
             }
-        } catch (SQLException | InvalidProductAmountException e) {
+        } catch (SQLException | InvalidProductAmountException | NoProductFoundException e) {
             throw new DatabaseException("Error getting the GroceryList", e);
-        } catch (NoProductFoundException ignored) { }
+        }
 
         return resultGroceryList;
 
