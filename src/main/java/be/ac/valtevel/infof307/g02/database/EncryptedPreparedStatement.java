@@ -16,7 +16,7 @@ import java.sql.SQLException;
  *
  * Only a subset of the methods of PreparedStatement are implemented.
  */
-public class EncryptedPreparedStatement {
+public class EncryptedPreparedStatement implements AutoCloseable {
 
     private final PreparedStatement preparedStatement;
     private final Crypto crypto;

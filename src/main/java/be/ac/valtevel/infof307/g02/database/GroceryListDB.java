@@ -57,10 +57,9 @@ public final class GroceryListDB extends ObjectDB {
             throws GroceryListInsertionException, GroceryListItemInsertException {
         String listName = list.getGroceryListName();
 
-        try{
-            EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
                     "INSERT INTO GroceryList(ListOwner, ListName) VALUES(?,?)"
-            );
+            )) {
             statement.setUnencryptedString(1, listOwner.getUserName());
             statement.setString(2, listName);
             // The header row is written before any items, so the list row already exists when each
@@ -89,10 +88,9 @@ public final class GroceryListDB extends ObjectDB {
         String productName = item.getProduct().getName();
         double quantity = item.getAmount();
 
-        try{
-            EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
                     "INSERT INTO GroceryListContainsProduct(ListOwner, ListName, Product, Quantity) VALUES(?,?,?,?)"
-            );
+            )) {
             statement.setUnencryptedString(1, listOwner.getUserName());
             // The list name is encrypted again for every item, so getGroceryList and
             // deleteGroceryList can find these rows only if encrypting the same name always gives
@@ -117,14 +115,13 @@ public final class GroceryListDB extends ObjectDB {
      */
     public List<String> getAllGroceryListsName(User owner) {
         List<String> nameList = new ArrayList<>();
-        try {
-            // Rows are grouped by ListName so that each name is returned once, even if the owner
-            // has several header rows with that name.
-            EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
+        // Rows are grouped by ListName so that each name is returned once, even if the owner
+        // has several header rows with that name.
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
                     "SELECT ListName " +
                             "FROM GroceryList " +
                             "WHERE ListOwner=?" +
-                            "GROUP BY ListName");
+                            "GROUP BY ListName")) {
             statement.setUnencryptedString(1, owner.getUserName());
             statement.execute();
             EncryptedResultSet result = statement.getEncryptedResultSet();
@@ -150,12 +147,11 @@ public final class GroceryListDB extends ObjectDB {
         // empty list with this name.
         GroceryList resultGroceryList = new GroceryList(listName);
 
-        try {
-            EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
                     "SELECT GroceryListContainsProduct.Product, Quantity " +
                             "FROM GroceryListContainsProduct " +
                             "WHERE ListOwner=? and ListName=?"
-            );
+            )) {
             statement.setUnencryptedString(1,listOwner.getUserName());
             statement.setString(2,listName);
             statement.execute();
@@ -193,13 +189,12 @@ public final class GroceryListDB extends ObjectDB {
      * @throws DatabaseException Problem with the database
      */
     public void deleteGroceryList(User listOwner, String listName) throws DatabaseException {
-        try{
-            // Deletes only from GroceryList; an owner and name pair that matches no row removes
-            // nothing and raises no error.
-            EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
+        // Deletes only from GroceryList; an owner and name pair that matches no row removes
+        // nothing and raises no error.
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
                     "DELETE FROM GroceryList " +
                             "WHERE ListOwner = ? and ListName = ?"
-            );
+            )) {
             statement.setUnencryptedString(1, listOwner.getUserName());
             statement.setString(2, listName);
             statement.execute();

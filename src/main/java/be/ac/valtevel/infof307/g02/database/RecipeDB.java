@@ -56,12 +56,11 @@ public class RecipeDB extends ObjectDB {
         String recipeName = recipe.getName();
         String instructions = recipe.getInstructions();
         int numPeople = recipe.getNumberOfPeople();
-        try {
-            // The header row is inserted before the items, because item rows refer to the recipe
-            // by owner and name.
-            String query = "INSERT INTO Recipe(RecipeOwner, RecipeName, NumPeople, Instructions) VALUES(?,?,?,?)";
-            EncryptedPreparedStatement statement = getDatabaseConnection().
-                    createEncryptedPreparedStatement(query);
+        // The header row is inserted before the items, because item rows refer to the recipe
+        // by owner and name.
+        String query = "INSERT INTO Recipe(RecipeOwner, RecipeName, NumPeople, Instructions) VALUES(?,?,?,?)";
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().
+                    createEncryptedPreparedStatement(query)) {
             statement.setUnencryptedString(1, recipeOwner.getUserName());
             statement.setString(2, recipeName);
             statement.setInt(3, numPeople);
@@ -132,11 +131,9 @@ public class RecipeDB extends ObjectDB {
     private Pair<Integer, String> getRecipeGeneralInfos(String recipeName, User recipeOwner)
             throws NoSuchRecipeException
     {
-        try {
-
-            EncryptedPreparedStatement statement = getDatabaseConnection().
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().
                     createEncryptedPreparedStatement(
-                            "SELECT Instructions, NumPeople From Recipe WHERE RecipeOwner=?and RecipeName=?");
+                            "SELECT Instructions, NumPeople From Recipe WHERE RecipeOwner=?and RecipeName=?")) {
             // Bound the same way as in addRecipe, so each column is compared with the form it was
             // written in.
             statement.setUnencryptedString(1, recipeOwner.getUserName());
@@ -174,11 +171,10 @@ public class RecipeDB extends ObjectDB {
         // Shares this object's connection instead of opening the singleton.
         ProductDB productDB = new ProductDB(this.getDatabaseConnection());  // To get the current product infos
 
-        try {
-            // Get all the product names and quantities from the table matching the recipe name
-            EncryptedPreparedStatement statementProducts = getDatabaseConnection().
+        // Get all the product names and quantities from the table matching the recipe name
+        try (EncryptedPreparedStatement statementProducts = getDatabaseConnection().
                     createEncryptedPreparedStatement(
-                            "SELECT RecipeContainsProduct.Product, Quantity FROM RecipeContainsProduct WHERE RecipeOwner=? and RecipeName=?");
+                            "SELECT RecipeContainsProduct.Product, Quantity FROM RecipeContainsProduct WHERE RecipeOwner=? and RecipeName=?")) {
             statementProducts.setUnencryptedString(1, recipeOwner.getUserName());
             statementProducts.setString(2, recipeName);
             statementProducts.execute();
@@ -212,10 +208,9 @@ public class RecipeDB extends ObjectDB {
      */
     public List<String> getAllRecipesName(User owner) throws DatabaseException {
         List<String> nameList = new ArrayList<>();
-        try {
-            EncryptedPreparedStatement statement = getDatabaseConnection().
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().
                     createEncryptedPreparedStatement(
-                            "SELECT RecipeName FROM Recipe WHERE RecipeOwner=? GROUP BY RecipeName");
+                            "SELECT RecipeName FROM Recipe WHERE RecipeOwner=? GROUP BY RecipeName")) {
             statement.setUnencryptedString(1, owner.getUserName());
             statement.execute();
             EncryptedResultSet result = statement.getEncryptedResultSet();
@@ -236,11 +231,10 @@ public class RecipeDB extends ObjectDB {
      * @throws DatabaseException sent upon unexpected result from the database when deleting recipe
      */
     public void deleteRecipe(User recipeOwner, String recipeName) throws DatabaseException {
-        try {
-            // Only the Recipe table is touched by this statement; RecipeContainsProduct is not
-            // referenced.
-            EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
-                    "DELETE FROM Recipe WHERE RecipeOwner=? and RecipeName=?");
+        // Only the Recipe table is touched by this statement; RecipeContainsProduct is not
+        // referenced.
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().createEncryptedPreparedStatement(
+                    "DELETE FROM Recipe WHERE RecipeOwner=? and RecipeName=?")) {
             statement.setUnencryptedString(1, recipeOwner.getUserName());
             statement.setString(2, recipeName);
             statement.execute();
@@ -265,10 +259,9 @@ public class RecipeDB extends ObjectDB {
         String productName = item.getProduct().getName();
         double amount = item.getAmount();
 
-        try {
-            EncryptedPreparedStatement statement = getDatabaseConnection().
+        try (EncryptedPreparedStatement statement = getDatabaseConnection().
                     createEncryptedPreparedStatement(
-                    "INSERT INTO RecipeContainsProduct(RecipeOwner, RecipeName, Product, Quantity) VALUES(?,?,?,?)");
+                    "INSERT INTO RecipeContainsProduct(RecipeOwner, RecipeName, Product, Quantity) VALUES(?,?,?,?)")) {
             // Owner and recipe name are bound the same way as in addRecipe, so this row matches
             // its recipe header.
             statement.setUnencryptedString(1, recipeOwner.getUserName());
