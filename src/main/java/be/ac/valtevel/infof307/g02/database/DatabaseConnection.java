@@ -86,8 +86,9 @@ public class DatabaseConnection {
      */
     public ResultSet executeQuery(String query) throws SQLException {
         // The Statement is not closed here, because closing it would also close the ResultSet
-        // returned to the caller.
+        // returned to the caller; it closes itself once the caller closes that ResultSet.
         Statement statement = connection.createStatement();
+        statement.closeOnCompletion();
         return statement.executeQuery(query);
     }
 
