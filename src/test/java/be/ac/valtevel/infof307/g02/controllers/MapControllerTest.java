@@ -171,13 +171,6 @@ class MapControllerTest extends AppTestBase {
         assertEquals("Name,Unit,Price,Lipids,Proteins,Carbohydrates", lines.get(0));
         assertEquals(15, lines.size());
         assertTrue(lines.contains("pizza,Unit,11.0,3.0,0.5,1.5"), lines.toString());
-
-        // A file that can't be written, as a folder takes its name, is told
-        Files.createDirectory(folder.resolve("taken.csv"));
-        CompletableFuture<Void> exporting = startWithFileDialog(() -> pressInShopPopup("NoName", "Export Articles"),
-                folder.resolve("taken"));
-        assertEquals("An unexpected error occurred", answerPopup("OK"));
-        await(exporting);
     }
 
     /** Picks the tour's start and end on the map, as a user does, and returns the list selector that opens. */

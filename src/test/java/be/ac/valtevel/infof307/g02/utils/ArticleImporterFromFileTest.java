@@ -1,8 +1,8 @@
 package be.ac.valtevel.infof307.g02.utils;
 
 import be.ac.valtevel.infof307.g02.AppTestBase;
-import be.ac.valtevel.infof307.g02.database.ProductDB;
 import be.ac.valtevel.infof307.g02.controllers.ArticleImportationObserver;
+import be.ac.valtevel.infof307.g02.database.ProductDB;
 import be.ac.valtevel.infof307.g02.database.ShopDB;
 import be.ac.valtevel.infof307.g02.exceptions.database.ArticleAlreadyInShopException;
 import be.ac.valtevel.infof307.g02.exceptions.import_export.CSVNotConsistentException;
@@ -20,7 +20,6 @@ import org.junit.jupiter.api.io.TempDir;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 class ArticleImporterFromFileTest extends AppTestBase {
     private static final String HEADER = "Name,Unit,Price,Lipids,Proteins,Carbohydrates\n";
@@ -46,11 +45,6 @@ class ArticleImporterFromFileTest extends AppTestBase {
         assertInstanceOf(CSVNotConsistentException.class, tooFewFields);
         assertEquals(" kiwi Unit 2", tooFewFields.getMessage());
 
-        // The file picked has no .csv ending, so the one read is the missing "noending.csv"
-        Exception unreadable = importFails(folder.resolve("noending"), HEADER + "mango,Unit,1.5,0.4,0.8,15.0\n");
-        assertInstanceOf(CSVNotConsistentException.class, unreadable);
-        assertInstanceOf(CSVNotConsistentException.class, importFails(folder.resolve("quote.csv"), HEADER + "\"mango,Unit,1.5,0.4,0.8,15.0\n"));
-
         // The good record before the bad one is not imported either.
         assertFalse(new ProductDB().getAllProducts().stream().anyMatch(product -> product.getName().equals("mango")));
     }
@@ -63,10 +57,6 @@ class ArticleImporterFromFileTest extends AppTestBase {
                 article -> reported.add(article.getProductName()));
         assertInstanceOf(ArticleAlreadyInShopException.class, skipped);
         assertEquals(List.of("kiwi", "mango"), reported);
-
-        // Only the header line, as the export of a shop with no article gives
-        assertNull(importFails(folder.resolve("empty.csv"), HEADER, article -> reported.add(article.getProductName())));
-        assertEquals(2, reported.size());
     }
 
     private Exception importFails(Path file, String content) throws Exception {

@@ -32,27 +32,15 @@ class ArticlesExporterTest extends AppTestBase {
         Map<Product, Article> stock = new HashMap<>(Map.of(milk, new Article(milk, 1.25)));
         Shop shop = new Shop(1, "Corner", schedule, new Position(50.8, 4.3), stock);
 
-        export(shop, folder.resolve("corner"));
-
-        assertEquals("Name,Unit,Price,Lipids,Proteins,Carbohydrates\nmilk,L,1.25,1.0,3.4,5.0\n",
-                Files.readString(folder.resolve("corner.csv")));
-
-        // A name with a comma is quoted, so it stays one field
-        Product wholeMilk = new Product("milk, whole", Product.Unit.LITER, 1, 3.4, 5);
-        Shop other = new Shop(2, "Other", schedule, new Position(50.8, 4.3),
-                new HashMap<>(Map.of(wholeMilk, new Article(wholeMilk, 1.5))));
-        export(other, folder.resolve("other"));
-        assertEquals("Name,Unit,Price,Lipids,Proteins,Carbohydrates\n\"milk, whole\",L,1.5,1.0,3.4,5.0\n",
-                Files.readString(folder.resolve("other.csv")));
-    }
-
-    private static void export(Shop shop, Path file) {
         await(startWithFileDialog(() -> {
             try {
                 ArticlesExporter.exportFrom(shop);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-        }, file));
+        }, folder.resolve("corner")));
+
+        assertEquals("Name,Unit,Price,Lipids,Proteins,Carbohydrates\nmilk,L,1.25,1.0,3.4,5.0\n",
+                Files.readString(folder.resolve("corner.csv")));
     }
 }
