@@ -74,8 +74,7 @@ public class AllGroceryListsController extends LoggedInController {
      * @return the HBox
      */
     public HBox createListItem(String listName, int identifier) {
-        HBox hbox = view.createListItem(listName, identifier);
-        return hbox;
+        return view.createListItem(listName, identifier);
     }
 
     // Creates a new grocery list

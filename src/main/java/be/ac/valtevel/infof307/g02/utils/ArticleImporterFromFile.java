@@ -104,8 +104,7 @@ public class ArticleImporterFromFile {
         if (!records.isEmpty()) {
             checkFileHeadersConsistency(records.get(0));
         }
-        List<Article> articlesToImport = checkContentConsistency(records);
-        return articlesToImport;
+        return checkContentConsistency(records);
     }
 
     /**

@@ -20,8 +20,7 @@ public class HashPassword {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-512");
             messageDigest.update(passwordToHash.getBytes());
             byte[] digest = messageDigest.digest();
-            String hashedPassword = DatatypeConverter.printHexBinary(digest);
-            return hashedPassword;
+            return DatatypeConverter.printHexBinary(digest);
         } catch (NoSuchAlgorithmException e) {
             return ""; 
         }

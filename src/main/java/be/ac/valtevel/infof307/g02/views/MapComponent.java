@@ -202,11 +202,9 @@ public class MapComponent {
         // without double quotes. For example, ("button", "Export Articles",
         // "exportShopArticles(3)") gives <button onclick = "exportShopArticles(3)">Export
         // Articles</button>.
-        String element =
-                "<" + type + " onclick = \"" + onClick + "\">"
+        return "<" + type + " onclick = \"" + onClick + "\">"
                         + text +
                         "</" + type + ">";
-        return element;
     }
 
     /**
@@ -214,11 +212,9 @@ public class MapComponent {
      * the element.
      */
     public String createHTMLElement(String type, String text, String onClick, String _class) {
-        String element =
-                "<" + type + " onclick = \"" + onClick + "\" class=\"" + _class + "\">"
+        return "<" + type + " onclick = \"" + onClick + "\" class=\"" + _class + "\">"
                         + text +
                         "</" + type + ">";
-        return element;
     }
 
     /**
@@ -229,11 +225,9 @@ public class MapComponent {
      * @return a html element for the popup
      */
     public String createHTMLElement(String type, String text) {
-        String element =
-                "<" + type + ">"
+        return "<" + type + ">"
                         + text +
                         "</" + type + ">";
-        return element;
     }
 
 
