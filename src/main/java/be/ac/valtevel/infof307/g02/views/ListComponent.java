@@ -532,7 +532,7 @@ import org.controlsfx.control.PrefixSelectionComboBox;
     public void removeProduct(Product product){
         // The master list loses the product too, so rows added afterwards no longer offer it.
         obsAllProductList.remove(product);
-        for (PrefixSelectionComboBox comboBox: comboBoxes){
+        for (PrefixSelectionComboBox<Product> comboBox: comboBoxes){
             comboBox.getItems().remove(product);
         }
     }
@@ -573,11 +573,11 @@ import org.controlsfx.control.PrefixSelectionComboBox;
         int i = 0;
         // Pairs the i-th combo box with the i-th spinner, which is correct only because every add,
         // delete and clear updates both lists together.
-        for (PrefixSelectionComboBox comboBox: comboBoxes) {
-            Spinner associatedSpinner = spinners.get(i);
+        for (PrefixSelectionComboBox<Product> comboBox: comboBoxes) {
+            Spinner<Double> associatedSpinner = spinners.get(i);
             Pair<Product, Double> pair = new Pair<>(
-                    (Product) comboBox.getSelectionModel().getSelectedItem(),
-                    (Double) associatedSpinner.getValueFactory().getValue());
+                    comboBox.getSelectionModel().getSelectedItem(),
+                    associatedSpinner.getValueFactory().getValue());
             productDoublePairs.add(pair);
             i++;
         }

@@ -18,7 +18,6 @@ import be.ac.valtevel.infof307.g02.models.TimeSlot;
 import java.util.ArrayList;
 import java.util.List;
 
-import javafx.beans.value.ChangeListener;
 import javafx.concurrent.Worker;
 import javafx.fxml.FXML;
 import javafx.scene.web.WebEngine;
@@ -92,7 +91,7 @@ public class MapComponent {
         // The listener fires on every state change of every load. Each loadContent gives the page
         // a new window, so the bridge has to be set again each time.
         webEngine.getLoadWorker().stateProperty().addListener(
-                (ChangeListener<Worker.State>) (observable, oldState, newState) -> {
+                (observable, oldState, newState) -> {
                     // Only a SUCCEEDED load has a usable window. Earlier states such as SCHEDULED
                     // or RUNNING are ignored, and a load that ends FAILED or CANCELLED never
                     // receives the bridge.

@@ -135,7 +135,7 @@ public class SelectionView extends ViewWithMenu {
 
         Text itemName = new Text();
         itemName.setText(listName);
-        itemName.setFont(new Font("Roboto Mono Light for Powerline", (double) 26));
+        itemName.setFont(new Font("Roboto Mono Light for Powerline", 26));
         textFlow.getChildren().add(itemName);
 
         // The click handler sits on the whole row, not just on the text, so a click anywhere in
