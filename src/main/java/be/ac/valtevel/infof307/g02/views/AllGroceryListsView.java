@@ -24,6 +24,7 @@ import javafx.scene.control.MenuItem;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Priority;
+import javafx.scene.layout.Region;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Font;
 import javafx.scene.text.Text;
@@ -149,8 +150,8 @@ public class AllGroceryListsView extends ViewHandlingDBExceptions {
         // together with Hgrow ALWAYS, lets the text take all the space left by the delete button
         // and pushes the button to the right edge.
         textFlow.setMaxWidth(Double.MAX_VALUE);
-        textFlow.setPrefWidth(-1);
-        textFlow.setMinWidth(-1);
+        textFlow.setPrefWidth(Region.USE_COMPUTED_SIZE);
+        textFlow.setMinWidth(Region.USE_COMPUTED_SIZE);
 
         // HGrow so that it fills available space
         HBox.setHgrow(textFlow, Priority.ALWAYS);
