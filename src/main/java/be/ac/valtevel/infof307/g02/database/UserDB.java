@@ -90,18 +90,18 @@ public class UserDB extends ObjectDB {
         try (PreparedStatement statement = this.getDatabaseConnection().createPreparedStatement(query)) {
             statement.setString(1, userName);
             statement.execute();
-            ResultSet encryptedResult  = statement.getResultSet();
+            ResultSet result  = statement.getResultSet();
 
             // An empty result means no such user. This case is reported apart from SQL failures,
             // so callers can tell the two cases apart.
-            if (!encryptedResult .next()) {
+            if (!result .next()) {
                 throw new NoSuchUserFoundException("There is no user with username " + userName);
             }
 
-            String userNameFromDB = encryptedResult .getString("UserName");
+            String userNameFromDB = result .getString("UserName");
             // The hashed password text is turned into bytes with the platform default charset
             // before being given to User.
-            byte[] passwordFromDB = encryptedResult .getString("Password").getBytes();
+            byte[] passwordFromDB = result .getString("Password").getBytes();
             // Column values are read before the try closes the statement, because closing it also
             // closes its ResultSet.
             return new User(userNameFromDB, passwordFromDB);

@@ -24,10 +24,10 @@ public class NutritionalValuesCalculator
     private static final int DOUBLE_PRECISION_VALUE = 2;
 
     /**
-     * Returns the AllNutritionalValues of a product amount rounded to the DOUBLE_PRECISION_VALUE
+     * Returns the NutritionalValues of a product amount rounded to the DOUBLE_PRECISION_VALUE
      * (KG and LITER are computed for an equivalent per 100g)
      * @param productAmount the product amount used to get the nutritional values
-     * @return the AllNutritionalValues of a product amount
+     * @return the NutritionalValues of a product amount
      */
     public static NutritionalValues computeNutritionalValues(ProductAmount productAmount) {
         Product product = productAmount.getProduct();

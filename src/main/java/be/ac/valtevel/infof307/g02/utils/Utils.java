@@ -128,10 +128,10 @@ public class Utils {
 
     public static void copyIntoStreamIntoAnother(InputStream inputStream, OutputStream outputStream) throws IOException {
         byte[] buffer = new byte[4096];
-        int totalNumBytesRead = inputStream.read(buffer);
-        while (totalNumBytesRead > 0) {
-            outputStream.write(buffer, 0, totalNumBytesRead);
-            totalNumBytesRead = inputStream.read(buffer);
+        int numBytesRead = inputStream.read(buffer);
+        while (numBytesRead > 0) {
+            outputStream.write(buffer, 0, numBytesRead);
+            numBytesRead = inputStream.read(buffer);
         }
     }
 

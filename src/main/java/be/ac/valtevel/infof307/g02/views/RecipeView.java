@@ -116,9 +116,9 @@ public class RecipeView extends ViewWithMenu {
     private void setUpSpinner(int numPeople) {
         // The range runs from 1 to 1000 people and starts at the recipe's current count; a minimum
         // of 1 keeps the old value used in the ratio below from being zero.
-        SpinnerValueFactory<Integer> dblFactory = new SpinnerValueFactory.IntegerSpinnerValueFactory(
+        SpinnerValueFactory<Integer> intFactory = new SpinnerValueFactory.IntegerSpinnerValueFactory(
                 1, 1000, numPeople);
-        numPeopleSpinner.setValueFactory(dblFactory);
+        numPeopleSpinner.setValueFactory(intFactory);
         // When the spinner loses focus, increment(0) pushes the text typed in its editor into its
         // value, so the value listener sees manual edits too.
         numPeopleSpinner.focusedProperty().addListener((observable, oldValue, newValue) -> {

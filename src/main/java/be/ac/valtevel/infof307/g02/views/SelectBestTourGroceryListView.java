@@ -67,7 +67,7 @@ public class SelectBestTourGroceryListView extends ViewHandlingDBExceptions {
         stage.show();
         // This handler runs only for close requests from outside the program, such as the window's
         // close button; close() below does not trigger it.
-        stage.setOnCloseRequest(event1 -> this.controller.onCloseSelectGroceryListView());
+        stage.setOnCloseRequest(event -> this.controller.onCloseSelectGroceryListView());
         // The combo box is filled after the stage is already shown, with the names taken from the
         // controller at that moment.
         setupUI();
