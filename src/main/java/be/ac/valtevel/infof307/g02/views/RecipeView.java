@@ -207,8 +207,4 @@ public class RecipeView extends ViewWithMenu {
     public List<ProductAmount> getProductAmountsList() {
         return this.listComponent.getItemList();
     }
-
-    public void showErrorGettingRecipe() {
-        Popup.showPopupErrorGettingRecipe();
-    }
 }
